@@ -1,0 +1,198 @@
+package com.fast.clean.ui.ab;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fast.clean.CleanerApp;
+import com.fast.clean.R$id;
+import com.fast.clean.StringDecoder;
+import com.fast.clean.data.memorymodel.MemoryInfoProvider;
+import com.fast.clean.ui.splash.SplashActivity;
+import com.fast.clean.utils.ActivityUtils;
+import com.fast.clean.utils.DimenUtils;
+import com.fast.clean.utils.PreferenceStore;
+import com.fast.clean.utils.SizeFormatter;
+import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.cleaner.cpu.cool.powerful.R;
+
+public final class AppRemoveDialog extends DialogFragment {
+    private static final String ADD_REPORT_EVENT_KEY = StringDecoder.decode("");
+    public static final Companion Companion = new Companion();
+    private ScanningRemindListener scanningRemindListener;
+    private String mAddReportEventKey = "";
+    private String UNINSTALL_TODAY_SHOW = StringDecoder.decode("");
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT > 28) {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                NotificationManagerCompat.from(activity).cancel(101);
+            }
+        }
+        setStyle(1, R.style.j6);
+        setCancelable(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return null;
+        }
+
+        LayoutInflater layoutInflater = activity.getLayoutInflater();
+        if (layoutInflater == null) {
+            return null;
+        }
+        return layoutInflater.inflate(R.layout.en, null);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (!ActivityUtils.isActivityInvalid(getActivity())) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = DimenUtils.getScreenWidth(getActivity()) -
+            DimenUtils.dpToPx(getContext(), 40.0f);
+        params.height = -2;
+        Dialog dialog2 = getDialog();
+        Window window2 = dialog2.getWindow();
+        if (params != null) {
+            window2.setAttributes(params);
+            return;
+        }
+        throw new NullPointerException(StringDecoder.decode(""));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+        initView();
+    }
+
+    private final void initData() {
+        Bundle bundle = getArguments();
+        String string = bundle == null ? null : bundle.getString(ADD_REPORT_EVENT_KEY);
+        if (string == null) {
+            string = this.mAddReportEventKey;
+        }
+        this.mAddReportEventKey = string;
+    }
+
+    private final void initView() {
+        EventReporter.logEvent(CleanerApp.getContext(),
+            StringDecoder.decode("") + this.mAddReportEventKey);
+        EventReporter.logEventWithParam(CleanerApp.getContext(),
+            StringDecoder.decode("") + this.mAddReportEventKey, StringDecoder.decode(""));
+
+        View view = getView();
+        TextView cleanContent = view == null ? null : (TextView) view.findViewById(R$id.clean_content);
+        cleanContent.setText(Html.fromHtml(getString(R.string.cj,
+            SizeFormatter.format(MemoryInfoProvider.INSTANCE.getTotalMemory()))));
+
+        View view2 = getView();
+        TextView exit = view2 == null ? null : (TextView) view2.findViewById(R$id.exit);
+        AppRemoveDialog dialog = this;
+        exit.setOnClickListener(view3 -> {
+            if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
+                EventReporter.logEvent(CleanerApp.getContext(),
+                    StringDecoder.decode("") + dialog.mAddReportEventKey);
+                EventReporter.logEventWithParam(CleanerApp.getContext(),
+                    StringDecoder.decode("") + dialog.mAddReportEventKey,
+                    StringDecoder.decode(""));
+                dialog.dismissAllowingStateLoss();
+                Activity activity = dialog.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+
+        View view4 = getView();
+        TextView cleanNow = view4 == null ? null : (TextView) view4.findViewById(R$id.clean_now);
+        cleanNow.setOnClickListener(view5 -> {
+            if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
+                EventReporter.logEvent(CleanerApp.getContext(),
+                    StringDecoder.decode("") + dialog.mAddReportEventKey);
+                EventReporter.logEventWithParam(CleanerApp.getContext(),
+                    StringDecoder.decode("") + dialog.mAddReportEventKey,
+                    StringDecoder.decode(""));
+                Intent intent = new Intent(dialog.getActivity(), SplashActivity.class);
+                intent.putExtra(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""),
+                    StringDecoder.decode(""));
+                intent.setFlags(805306368);
+                Activity activity = dialog.getActivity();
+                if (activity != null) {
+                    activity.startActivity(intent);
+                }
+                dialog.dismissAllowingStateLoss();
+                Activity activity2 = dialog.getActivity();
+                if (activity2 != null) {
+                    activity2.finish();
+                }
+            }
+        });
+
+        View view6 = getView();
+        AppCompatCheckBox checkBox = view6 == null ? null : (AppCompatCheckBox) view6.findViewById(R$id.checkBox);
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            PreferenceStore.getDefault().putBoolean(dialog.getUNINSTALL_TODAY_SHOW(), !isChecked);
+        });
+    }
+
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    public final void setScanningRemindListener(ScanningRemindListener listener) {
+        this.scanningRemindListener = listener;
+    }
+
+    public final String getUNINSTALL_TODAY_SHOW() {
+        return this.UNINSTALL_TODAY_SHOW;
+    }
+
+    public final void setUNINSTALL_TODAY_SHOW(String str) {
+        this.UNINSTALL_TODAY_SHOW = str;
+    }
+
+    public interface ScanningRemindListener {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.fast.clean.ui.ab;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.fast.clean.R$id;
+import com.fast.clean.StringDecoder;
+import com.fast.clean.core.prefs.Analytics;
+import com.fast.clean.data.memorymodel.MemoryInfoProvider;
+import com.fast.clean.ui.base.BaseActivity;
+import com.fast.clean.ui.splash.SplashActivity;
+import com.fast.clean.utils.ActivityUtils;
+import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.DimenUtils;
+import com.fast.clean.utils.SizeFormatter;
+import com.fast.cleaner.cpu.cool.powerful.R;
+
+import kotlin.f_2;
+import kotlin.p.c.l;
+
+@f_2
+public final class AppUninstallActivity extends BaseActivity {
+
+    private String mAddReportEventKey = "";
+
+    private final void initData() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            mAddReportEventKey = ActivityLauncher.getInstance().getEventKey(intent.hasExtra(StringDecoder.decode("")));
+            l.d(mAddReportEventKey, StringDecoder.decode(""));
+        }
+        EventReporter.logEvent(getApplicationContext(), l.l(StringDecoder.decode(""), mAddReportEventKey));
+        EventReporter.logEventDetail(getApplicationContext(), l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+    }
+
+    private final void initView() {
+        ((TextView) findViewById(R$id.clean_content)).setText(Html.fromHtml(getString(R.string.cj, SizeFormatter.format(MemoryInfoProvider.INSTANCE.getAvailable()))));
+        ((TextView) findViewById(R$id.app_name)).setText(ActivityUtils.getAppLabel(getPackageName(), getPackageManager()));
+        Bitmap appIcon = ActivityUtils.getAppIcon(AppUninstallActivity.this);
+        if(appIcon != null){
+            ((ImageView) findViewById(R$id.app_icon)).setImageBitmap(appIcon);
+        }
+        ((TextView) findViewById(R$id.exit)).setOnClickListener((view) -> {
+            l.e(AppUninstallActivity.this, StringDecoder.decode(""));
+            EventReporter.logEvent(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey));
+            EventReporter.logEventDetail(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+            AppUninstallActivity.this.finish();
+        });
+        ((TextView) findViewById(R$id.clean_now)).setOnClickListener((view) -> {
+            l.e(AppUninstallActivity.this, StringDecoder.decode(""));
+            EventReporter.logEvent(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey));
+            EventReporter.logEventDetail(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+            Intent intent = new Intent();
+            intent.setClass(AppUninstallActivity.this, SplashActivity.class);
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setFlags(805306368);
+            startActivity(intent);
+            finish();
+        });
+        ((AppCompatCheckBox) findViewById(R$id.checkBox)).setOnCheckedChangeListener((button, isChecked)-> {
+            Analytics.getInstance().putBoolean(StringDecoder.decode(""), !isChecked);
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            NotificationManagerCompat.from(this).cancel(101);
+        }
+        setContentView(R.layout.en);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.width = DimenUtils.getScreenWidth(this);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setAttributes(layoutParams);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+
+        initData();
+        initView();
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.fast.clean.ui.appsListener.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.TextAppearanceSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.fast.clean.c;
+import com.fast.clean.d.a;
+import com.fast.clean.ui.splash.SplashSActivity;
+import com.fast.clean.utils.e0.b;
+import com.fast.clean.utils.s;
+import com.fast.cleaner.cpu.cool.powerful.R;
+
+public class AppInstallDialog extends DialogFragment {
+
+    private String appName;
+    private Handler mHandler = new Handler();
+    private SpannableStringBuilder getContent() {
+        TextAppearanceSpan span = new TextAppearanceSpan(getContext(), R.style.c);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        if (!TextUtils.isEmpty(appName)) {
+            spannableStringBuilder.append(getResources().getString(R.string.m7, appName));
+            int index = spannableStringBuilder.toString().indexOf(appName);
+            if (index >= 0) {
+                spannableStringBuilder.setSpan(span, index, index + appName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
+        } else {
+            spannableStringBuilder.append(getResources().getString(R.string.m8));
+        }
+        return spannableStringBuilder;
+    }
+
+    public static AppInstallDialog newInstance(String appName) {
+        AppInstallDialog dialog = new AppInstallDialog();
+        if (appName !=null){
+            Bundle args = new Bundle();
+            args.putString(c.a(""), appName);
+            dialog.setArguments(args);
+        }
+
+        return dialog;
+    }
+
+    private void setDialogState(boolean done) {
+        if (b.A()) return;
+        if (!done) {
+            setCancelable(false);
+            if (mHandler !=null){
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setCancelable(true);
+                    }
+                }, 3000);
+            }
+        } else {
+            setCancelable(true);
+        }
+    }
+
+    private void showAds(ViewGroup adContainer) {
+        setDialogState(false);
+        a.c(getContext(), adContainer, c.a(""), 1, new a.c() {
+
+            @Override
+            public void d() {
+                setDialogState(true);
+            }
+
+        });
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            appName = getArguments().getString(c.a(""));
+        }
+        AlertDialog.Builder builder = null;
+        if (!s.a(getActivity()) && getFragmentManager() !=null && !getFragmentManager().isDestroyed()) {
+            builder =
+                    new AlertDialog.Builder(getActivity());
+
+            View view =  getActivity().getLayoutInflater().inflate(R.layout.ea,null);
+
+
+            TextView content = (TextView) view.findViewById(R.id.j0);
+            content.setText(getContent());
+            LinearLayout adContainer = view.findViewById(R.id.k8);
+            builder.setView(view);
+
+            TextView ok = (TextView) view.findViewById(R.id.dw);
+            ok.setText(R.string.m9);
+            View cancel = view.findViewById(R.id.dv);
+
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+                        return;
+                    }
+                    dismissAllowingStateLoss();
+                }
+            });
+
+
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+                        return;
+                    }
+                    com.fast.clean.utils.f0.b.f(getActivity(), c.a(""));
+
+                    Intent intent = new Intent(getActivity(), SplashSActivity.class);
+                    intent.putExtra(c.a(""), c.a(""));
+                    intent.putExtra(c.a(""), c.a(""));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    getActivity().startActivity(intent);
+                    dismissAllowingStateLoss();
+                    getActivity().finish();
+                }
+            });
+            showAds(adContainer);
+        }
+        // No builder when the host is already gone; fall back to the default dialog
+        return builder != null ? builder.create() : super.onCreateDialog(savedInstanceState);
+    }
+
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+            return;
+        }
+        getActivity().finish();
+    }
+}

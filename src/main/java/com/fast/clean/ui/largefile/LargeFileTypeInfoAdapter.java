@@ -1,0 +1,174 @@
+package com.fast.clean.ui.largefile;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.fast.clean.StringDecoder;
+import com.fast.clean.data.largefile.base.BaseLargeFile;
+import com.fast.clean.utils.SizeFormatter;
+import com.fast.cleaner.cpu.cool.powerful.R;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+
+public final class LargeFileTypeInfoAdapter extends RecyclerView.Adapter<LargeFileTypeInfoAdapter.LargeFileViewHolder> {
+
+	private final Context context;
+	private List<BaseLargeFile> largeFileData;
+	private final Listener listener;
+	private final HashSet<Integer> selectedPos;
+	private final int type;
+
+	public LargeFileTypeInfoAdapter(Context context, List<BaseLargeFile> largeFileData, int type, Listener listener, HashSet<Integer> selectedPos) {
+		this.context = context;
+		this.largeFileData = largeFileData;
+		this.type = type;
+		this.listener = listener;
+		this.selectedPos = selectedPos;
+	}
+
+	@Override
+	public int getItemCount() {
+		return this.largeFileData.size();
+	}
+
+	public final void updateData(List<BaseLargeFile> list) {
+		this.largeFileData = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public LargeFileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		View view = LayoutInflater.from(this.context).inflate(R.layout.fh, viewGroup, false);
+		return new LargeFileViewHolder(view);
+	}
+
+	@Override
+	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int i) {
+		largeFileViewHolder.getTvFileName().setText(((BaseLargeFile) this.largeFileData.get(i)).getName());
+		largeFileViewHolder.getTvFileSize().setText(SizeFormatter.formatBytes(((BaseLargeFile) this.largeFileData.get(i)).getSize()));
+		int fileType = this.type;
+		if (fileType == 0 || fileType == 1) {
+			Glide.with(this.context).load(new File(((BaseLargeFile) this.largeFileData.get(i)).getPath())).into(largeFileViewHolder.getIcon());
+		} else if (fileType == 2) {
+			largeFileViewHolder.getIcon().setImageResource(R.mipmap.a2);
+		} else if (fileType == 3) {
+			largeFileViewHolder.getIcon().setImageResource(R.mipmap.a3);
+		} else if (fileType == 4) {
+			largeFileViewHolder.getIcon().setImageResource(R.mipmap.a4);
+		}
+		largeFileViewHolder.getIvCheck().setChecked(this.selectedPos.contains(Integer.valueOf(i)));
+		largeFileViewHolder.getCheckContainer().setOnClickListener(view -> {
+			if (selectedPos.contains(Integer.valueOf(i))) {
+				selectedPos.remove(Integer.valueOf(i));
+			} else {
+				selectedPos.add(Integer.valueOf(i));
+			}
+			listener.onSelectChange(selectedPos.contains(Integer.valueOf(i)), i);
+			notifyItemChanged(i, true);
+		});
+		largeFileViewHolder.getIcon().setOnClickListener(view -> {
+			listener.onLargeFileViewClick((BaseLargeFile) largeFileData.get(i));
+		});
+		largeFileViewHolder.getTvFileName().setOnClickListener(view -> {
+			listener.onLargeFileViewClick((BaseLargeFile) largeFileData.get(i));
+		});
+		largeFileViewHolder.getTvFileSize().setOnClickListener(view -> {
+			listener.onLargeFileViewClick((BaseLargeFile) largeFileData.get(i));
+		});
+	}
+
+	@Override
+	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int i, List<Object> list) {
+		if (list.isEmpty()) {
+			onBindViewHolder(largeFileViewHolder, i);
+		} else {
+			largeFileViewHolder.getIvCheck().setChecked(this.selectedPos.contains(Integer.valueOf(i)));
+		}
+	}
+
+	public interface Listener {
+		void onLargeFileViewClick(BaseLargeFile baseLargeFile);
+
+		void onSelectChange(boolean selected, int position);
+	}
+
+	public static final class LargeFileViewHolder extends RecyclerView.ViewHolder {
+
+		private final FrameLayout checkContainer;
+		private final ImageView icon;
+		private final AppCompatCheckBox ivCheck;
+		private final View mRootView;
+		private final TextView tvFileName;
+		private final TextView tvFileSize;
+
+		public LargeFileViewHolder(View view) {
+			super(view);
+			this.mRootView = view;
+			View iconView = view.findViewById(R.id.icon);
+			if (iconView == null) {
+				throw new NullPointerException(StringDecoder.decode(""));
+			}
+
+			this.icon = (ImageView) iconView;
+			View fileNameView = view.findViewById(R.id.xo);
+			if (fileNameView == null) {
+				throw new NullPointerException(StringDecoder.decode(""));
+			}
+
+			this.tvFileName = (TextView) fileNameView;
+			View fileSizeView = view.findViewById(R.id.xq);
+			if (fileSizeView == null) {
+				throw new NullPointerException(StringDecoder.decode(""));
+			}
+
+			this.tvFileSize = (TextView) fileSizeView;
+			View checkView = view.findViewById(R.id.jv);
+			if (checkView == null) {
+				throw new NullPointerException(StringDecoder.decode(""));
+			}
+
+			this.ivCheck = (AppCompatCheckBox) checkView;
+			View containerView = view.findViewById(R.id.f1);
+			if (containerView == null) {
+				throw new NullPointerException(StringDecoder.decode(""));
+			}
+
+			this.checkContainer = (FrameLayout) containerView;
+		}
+
+		public final FrameLayout getCheckContainer() {
+			return this.checkContainer;
+		}
+
+		public final ImageView getIcon() {
+			return this.icon;
+		}
+
+		public final AppCompatCheckBox getIvCheck() {
+			return this.ivCheck;
+		}
+
+		public final View getMRootView() {
+			return this.mRootView;
+		}
+
+		public final TextView getTvFileName() {
+			return this.tvFileName;
+		}
+
+		public final TextView getTvFileSize() {
+			return this.tvFileSize;
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.fast.clean.ui.security;
+
+import com.fast.clean.StringDecoder;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+
+final class ScanDelayContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    final long delay;
+    int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                long longValue = delay;
+                this.label = 1;
+                if (DelayKt.delay(longValue, this) == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException(StringDecoder.decode(""));
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    ScanDelayContinuation(long delay2, Continuation completion) {
+        super(2, completion);
+        delay = delay2;
+    }
+
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ScanDelayContinuation scandelaycontinuation = new ScanDelayContinuation(delay, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) scandelaycontinuation;
+    }
+
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        ScanDelayContinuation scandelaycontinuation = ((ScanDelayContinuation) ((Object) create(scope, completion)));
+        Object obj = scandelaycontinuation.invokeSuspend(Unit.INSTANCE);
+        return obj;
+    }
+
+}

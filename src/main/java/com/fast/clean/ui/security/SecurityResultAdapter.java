@@ -1,0 +1,330 @@
+package com.fast.clean.ui.security;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.clean.StringDecoder;
+import com.fast.clean.ui.permission.PermissionUI;
+import com.fast.clean.ui.security.bean.SecurityRiskItem;
+import com.fast.clean.ui.security.bean.VirusAppInfo;
+import com.fast.clean.ui.security.bean.VirusAppViewModel;
+import com.fast.clean.ui.wifispeed.WSTActivity;
+import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.cleaner.cpu.cool.powerful.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ItemClickListener clickListener;
+    private Activity context;
+    private List<VirusAppInfo> securityInfoList;
+
+    public static interface ItemClickListener {
+        void onItemClick(int i);
+    }
+
+    public SecurityResultAdapter(Activity activity, List<VirusAppInfo> list, ItemClickListener itemClickListener) {
+        this.context = activity;
+        this.securityInfoList = list;
+        this.clickListener = itemClickListener;
+    }
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView mAppIcon;
+        private TextView riskTitle, riskContent , ignore , detail;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            View findViewById = itemView.findViewById(R.id.cb);
+            if (findViewById != null) {
+                this.mAppIcon = (ImageView) findViewById;
+                View findViewById2 = itemView.findViewById(R.id.qa);
+                if (findViewById2 != null) {
+                    this.riskTitle = (TextView) findViewById2;
+                    View findViewById3 = itemView.findViewById(R.id.q9);
+                    if (findViewById3 != null) {
+                        this.riskContent = (TextView) findViewById3;
+                        View findViewById4 = itemView.findViewById(R.id.jh);
+                        if (findViewById4 != null) {
+                            this.ignore = (TextView) findViewById4;
+                            View findViewById5 = itemView.findViewById(R.id.tu);
+                            if (findViewById5 != null) {
+                                this.detail = (TextView) findViewById5;
+                                return;
+                            }
+                            throw new NullPointerException(StringDecoder.decode(""));
+                        }
+                        throw new NullPointerException(StringDecoder.decode(""));
+                    }
+                    throw new NullPointerException(StringDecoder.decode(""));
+                }
+                throw new NullPointerException(StringDecoder.decode(""));
+            }
+            throw new NullPointerException(StringDecoder.decode(""));
+        }
+
+        public final ImageView getMAppIcon() {
+            return this.mAppIcon;
+        }
+
+        public final void setMAppIcon(ImageView imageView) {
+            this.mAppIcon = imageView;
+        }
+
+        public final TextView getRiskTitle() {
+            return this.riskTitle;
+        }
+
+        public final void setRiskTitle(TextView textView) {
+            this.riskTitle = textView;
+        }
+
+        public final TextView getRiskContent() {
+            return this.riskContent;
+        }
+
+        public final void setRiskContent(TextView textView) {
+            this.riskContent = textView;
+        }
+
+        public final TextView getIgnore() {
+            return this.ignore;
+        }
+
+        public final void setIgnore(TextView textView) {
+            this.ignore = textView;
+        }
+
+        public final TextView getDetail() {
+            return this.detail;
+        }
+
+        public final void setDetail(TextView textView) {
+            this.detail = textView;
+        }
+    }
+
+    public final Activity getContext() {
+        return this.context;
+    }
+
+    public final void setContext(Activity activity) {
+        this.context = activity;
+    }
+
+    public final List<VirusAppInfo> getSecurityInfoList() {
+        return this.securityInfoList;
+    }
+
+    public final void setSecurityInfoList(List<VirusAppInfo> list) {
+        this.securityInfoList = list;
+    }
+
+    public final ItemClickListener getClickListener() {
+        return this.clickListener;
+    }
+
+    public final void setClickListener(ItemClickListener itemClickListener) {
+        this.clickListener = itemClickListener;
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater from = LayoutInflater.from(this.context);
+        if (i == 2) {
+            View inflate = from.inflate(R.layout.ie, viewGroup, false);
+            return new SecurityAdViewHolder(inflate);
+        }
+        View inflate2 = from.inflate(2131493232, viewGroup, false);
+        return new ViewHolder(inflate2);
+    }
+
+    public int getItemViewType(int i) {
+        return securityInfoList.get(i).getType();
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        VirusAppInfo virusAppInfo = (VirusAppInfo) securityInfoList.get(i);
+        // View type 2 is an ad slot and has no risk content to bind
+        if (virusAppInfo.getType() != 2) {
+            List<SecurityRiskItem> riskItems = virusAppInfo.getRiskItems();
+            ViewHolder holder = (ViewHolder) viewHolder;
+            switch (virusAppInfo.getType()) {
+                case 0: {
+                    ImageView mAppIcon = holder.getMAppIcon();
+                    if (mAppIcon != null) {
+                        mAppIcon.setImageResource(R.drawable.rn);
+                    }
+                    try {
+                        TextView riskTitle = holder.getRiskTitle();
+                        if (riskTitle != null) {
+                            String string = context.getResources().getString(R.string.u7);
+                            riskTitle.setText(String.format(string, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
+                        }
+                    } catch (Exception e) {
+                    }
+                    TextView riskContent = holder.getRiskContent();
+                    if (riskContent != null) {
+                        riskContent.setText(context.getResources().getString(R.string.u6));
+                    }
+                    goRiskDetailActivity(holder, virusAppInfo.getType());
+                    break;
+                }
+                case 1: {
+                    ImageView mAppIcon = holder.getMAppIcon();
+                    if (mAppIcon != null) {
+                        mAppIcon.setImageResource(R.drawable.rm);
+                    }
+                    try
+                    {
+                        TextView riskTitle = holder.getRiskTitle();
+                        if (riskTitle != null) {
+                            String string = context.getResources().getString(R.string.ue);
+                            riskTitle.setText(String.format(string, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
+                        }
+                    } catch (Exception e){
+
+                    }
+                    TextView riskContent = holder.getRiskContent();
+                    if (riskContent != null) {
+                        riskContent.setText(context.getResources().getString(R.string.uc));
+                    }
+                    goRiskDetailActivity(holder, virusAppInfo.getType());
+                    break;
+                }
+                case 3: {
+                    ImageView mAppIcon = holder.getMAppIcon();
+                    if (mAppIcon != null) {
+                        mAppIcon.setImageResource(R.drawable.rq);
+                    }
+                    TextView riskTitle = holder.getRiskTitle();
+                    if (riskTitle != null) {
+                        riskTitle.setText(context.getResources().getString(R.string.ug));
+                    }
+                    TextView riskContent = holder.getRiskContent();
+                    if (riskContent != null) {
+                        riskContent.setText(context.getResources().getString(R.string.uf));
+                    }
+                    TextView detail = holder.getDetail();
+                    if (detail != null) {
+                        detail.setText(context.getResources().getString(R.string.nt));
+                    }
+
+                    startDevelopmentActivity(holder, virusAppInfo.getType());
+                    break;
+                }
+                case 4: {
+                    ImageView mAppIcon = holder.getMAppIcon();
+                    if (mAppIcon != null) {
+                        mAppIcon.setImageResource(R.drawable.rr);
+                    }
+                    TextView riskTitle = holder.getRiskTitle();
+                    if (riskTitle != null) {
+                        riskTitle.setText(context.getResources().getString(R.string.ui));
+                    }
+                    TextView riskContent = holder.getRiskContent();
+                    if (riskContent != null) {
+                        riskContent.setText(context.getResources().getString(R.string.uh));
+                    }
+                    TextView detail = holder.getDetail();
+                    if (detail != null) {
+                        detail.setText(context.getResources().getString(R.string.nt));
+                    }
+
+                    startWifiActivity(holder, virusAppInfo.getType());
+                    break;
+                }
+            }
+
+            TextView ignore = holder.getIgnore();
+            if (ignore != null) {
+                ignore.setOnClickListener(view -> onIgnoreClick(this, virusAppInfo, holder, view));
+            }
+        }
+    }
+
+    private static final void onIgnoreClick(final SecurityResultAdapter adapter, final VirusAppInfo info, final ViewHolder holder, View view) {
+        adapter.skipRisk(info.getType(), info, holder.getAdapterPosition());
+        ItemClickListener clickListener = adapter.getClickListener();
+        if (clickListener != null) {
+            clickListener.onItemClick(holder.getAdapterPosition());
+        }
+    }
+
+    private void skipRisk(int risk_type, VirusAppInfo info , int position){
+        this.securityInfoList.remove(info);
+        VirusAppViewModel.getVirusAppInfoListData().setValue(this.securityInfoList);
+        notifyItemRemoved(position);
+        RiskUtils.ignoreRisk(this.context, risk_type);
+    }
+
+    private void goRiskDetailActivity(final ViewHolder holder, final int type) {
+        TextView detail = holder.getDetail();
+        if (detail != null) {
+            detail.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ItemClickListener clickListener = SecurityResultAdapter.this.getClickListener();
+                    if (clickListener != null) {
+                        clickListener.onItemClick(holder.getAdapterPosition());
+                    }
+                    EventReporter.report(SecurityResultAdapter.this.getContext(), StringDecoder.decode(type == 0 ? "" : ""));
+                    Intent intent = new Intent();
+                    intent.setClass(SecurityResultAdapter.this.getContext(), SecurityRiskDetailActivity.class);
+                    intent.putExtra(StringDecoder.decode(""), holder.getAdapterPosition());
+                    SecurityResultAdapter.this.getContext().startActivityForResult(intent, type);
+                }
+            });
+        }
+    }
+
+    private void startDevelopmentActivity(final ViewHolder holder, final int type) {
+        TextView detail = holder.getDetail();
+        if (detail != null) {
+            detail.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ItemClickListener clickListener = SecurityResultAdapter.this.getClickListener();
+                    if (clickListener != null) {
+                        clickListener.onItemClick(holder.getAdapterPosition());
+                    }
+                    EventReporter.report(SecurityResultAdapter.this.getContext(), StringDecoder.decode(""));
+
+                    RiskUtils.openDevelopmentPage(SecurityResultAdapter.this.getContext(), type);
+                }
+            });
+        }
+    }
+
+    private void startWifiActivity(final ViewHolder holder, final int type) {
+        TextView detail = holder.getDetail();
+        if (detail != null) {
+            detail.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+
+                    PermissionUI.requestPermissions(SecurityResultAdapter.this.getContext(), Collections.singletonList(StringDecoder.decode("")), (grantedList, deniedList, allGranted) -> {
+                        ItemClickListener clickListener = SecurityResultAdapter.this.getClickListener();
+                        if (clickListener != null) {
+                            clickListener.onItemClick(holder.getAdapterPosition());
+                        }
+                        EventReporter.report(SecurityResultAdapter.this.getContext(), StringDecoder.decode(""));
+                        Intent intent = new Intent();
+                        intent.putExtra(StringDecoder.decode(""), holder.getAdapterPosition());
+                        intent.setClass(SecurityResultAdapter.this.getContext(), WSTActivity.class);
+                        SecurityResultAdapter.this.getContext().startActivityForResult(intent, type);
+                    });
+                }
+            });
+        }
+    }
+
+    public int getItemCount() {
+        return this.securityInfoList.size();
+    }
+}
