@@ -18,13 +18,14 @@ import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.junkclean.JunkCleanActivity;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.UsageAccessUtils;
+import com.fast.clean.utils.AnalyticsUtils;
 import com.fast.clean.utils.analytics.EventTracker;
 import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import e.a.c_2;
-import e.a.i.b.a;
-import e.a.j.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,15 +38,15 @@ public class JunkGuideActivity extends BaseActivity implements View.OnClickListe
   private static final String TAG = JunkGuideActivity.class.getSimpleName();
 
   @BindView(R.id.du) Button allowBtn;
-  private b guideWindowTask;
-  private b permissionCheckTask;
+  private Disposable guideWindowTask;
+  private Disposable permissionCheckTask;
 
   /**
    * Returns false once this screen is finishing or destroyed, so a pending poll does not act on
    * it.
    */
   private boolean hasUsageAccess() {
-    if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+    if (!ActivityUtils.isActivityInvalid(this)) {
       return UsageAccessUtils.hasUsageAccess(getBaseContext());
     }
     return false;
@@ -72,10 +73,10 @@ public class JunkGuideActivity extends BaseActivity implements View.OnClickListe
       Intent guideWindowIntent = new Intent(JunkGuideActivity.this, AppUsgGuideWindowActivity.class);
       guideWindowIntent.putExtra("msg_guide_window_show", tip);
       guideWindowTask =
-          c_2.w(500, TimeUnit.MILLISECONDS).l(a.a()).o(aLong -> {
+          Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Opens the guide window only if this screen is still alive. guideWindowTask is then
             // disposed, so the callback acts once.
-            if (!ActivityUtils.isFinishingOrDestroyed(JunkGuideActivity.this)) {
+            if (!ActivityUtils.isActivityInvalid(JunkGuideActivity.this)) {
               startActivity(guideWindowIntent);
               overridePendingTransition(R.anim.a6, 0);
             }
@@ -83,12 +84,12 @@ public class JunkGuideActivity extends BaseActivity implements View.OnClickListe
           });
 
       // poll until the usage access permission is granted, then come back here
-      permissionCheckTask = c_2.j(200, TimeUnit.MILLISECONDS).o(aLong -> {
+      permissionCheckTask = Observable.interval(200, TimeUnit.MILLISECONDS).subscribe(aLong -> {
         Log.d(TAG, "check permission grant.");
         // Relaunching this activity after the grant is what brings the user back from settings.
         if (hasUsageAccess()) {
           Log.d(TAG, "permission granted.");
-          if (!ActivityUtils.isFinishingOrDestroyed(JunkGuideActivity.this)) {
+          if (!ActivityUtils.isActivityInvalid(JunkGuideActivity.this)) {
             Log.d(TAG, "start JunkGuideActivity");
             final Intent junkGuideIntent = new Intent(JunkGuideActivity.this, JunkGuideActivity.class);
             startActivity(junkGuideIntent);
@@ -134,11 +135,11 @@ public class JunkGuideActivity extends BaseActivity implements View.OnClickListe
 
   @Override public void onDestroy() {
     // Pending tasks are disposed so their callbacks never run against a destroyed activity.
-    if (permissionCheckTask != null && !permissionCheckTask.c()) {
+    if (permissionCheckTask != null && !permissionCheckTask.isDisposed()) {
       permissionCheckTask.dispose();
     }
 
-    if (guideWindowTask != null && !guideWindowTask.c()) {
+    if (guideWindowTask != null && !guideWindowTask.isDisposed()) {
       guideWindowTask.dispose();
     }
 
@@ -152,7 +153,7 @@ public class JunkGuideActivity extends BaseActivity implements View.OnClickListe
     setResult(Activity.RESULT_OK);
     if (UsageAccessUtils.hasUsageAccess(this)) {
       EventTracker.logJunkPermissionGranted(this);
-      EventTracker.logEvent("junk_permission_grant", "success");
+      AnalyticsUtils.EventReporter.logEvent("junk_permission_grant", "success");
       // The delivered intent is retargeted rather than rebuilt, so its extras carry over to
       // JunkCleanActivity.
       intent.setClass(this, JunkCleanActivity.class);
@@ -166,19 +167,19 @@ public class JunkGuideActivity extends BaseActivity implements View.OnClickListe
     Logger.debug(TAG, "onResume");
     // Coming back to this screen ends the poll and any pending guide window. A new round starts
     // only from another allow click.
-    if (permissionCheckTask != null && !permissionCheckTask.c()) {
+    if (permissionCheckTask != null && !permissionCheckTask.isDisposed()) {
       permissionCheckTask.dispose();
     }
 
-    if (guideWindowTask != null && !guideWindowTask.c()) {
+    if (guideWindowTask != null && !guideWindowTask.isDisposed()) {
       guideWindowTask.dispose();
     }
 
     // If access was granted while the user was away, go straight to cleaning.
     if (hasUsageAccess()) {
-      if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+      if (!ActivityUtils.isActivityInvalid(this)) {
         EventTracker.logJunkPermissionGranted(this);
-        EventTracker.logEvent("junk_permission_grant", "success");
+        AnalyticsUtils.EventReporter.logEvent("junk_permission_grant", "success");
         Intent junkCleanIntent = new Intent(JunkGuideActivity.this, JunkCleanActivity.class);
         startActivity(junkCleanIntent);
         setResult(Activity.RESULT_OK);

@@ -26,13 +26,14 @@ import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.notificationcleaner.notificationclean.NotificationCleanerActivity;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.UsageAccessUtils;
+import com.fast.clean.utils.AnalyticsUtils;
 import com.fast.clean.utils.analytics.EventTracker;
 import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import e.a.c_2;
-import e.a.i.b.a;
-import e.a.j.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,18 +68,18 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
    */
   private int cleanMode = -1;
 
-  private b permissionCheckTask;
-  private b guideWindowTask;
+  private Disposable permissionCheckTask;
+  private Disposable guideWindowTask;
 
   private boolean hasNotificationAccess() {
-    if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+    if (!ActivityUtils.isActivityInvalid(this)) {
       return UsageAccessUtils.hasNotificationAccess(getBaseContext());
     }
     return false;
   }
 
   private void playAnimation() {
-    LottieComposition compose = LottieComposition.a.a(this, "lottie/noti.json");
+    LottieComposition compose = LottieComposition.Factory.fromFileSync(this, "lottie/noti.json");
     animationView.setImageAssetsFolder("lottie/images_notification");
     animationView.setComposition(compose);
     // A repeat count of 1 plays the animation twice in total.
@@ -154,10 +155,10 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
     String tip = getString(R.string.q5, getString(R.string.app_name));
     Intent guideWindowIntent = new Intent(this, AppUsgGuideWindowActivity.class);
     guideWindowIntent.putExtra("msg_guide_window_show", tip);
-    guideWindowTask = c_2.w(300, TimeUnit.MILLISECONDS).l(a.a()).o(aLong -> {
+    guideWindowTask = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
       // Opens the guide window only if this screen is still alive. guideWindowTask is then
       // disposed, so the callback acts once.
-      if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+      if (!ActivityUtils.isActivityInvalid(this)) {
         startActivity(guideWindowIntent);
         overridePendingTransition(R.anim.a6, 0);
       }
@@ -165,9 +166,9 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
     });
 
     // poll until notification access is granted, then bring this screen back
-    permissionCheckTask = c_2.j(200, TimeUnit.MILLISECONDS).o(aLong -> {
+    permissionCheckTask = Observable.interval(200, TimeUnit.MILLISECONDS).subscribe(aLong -> {
       if (hasNotificationAccess()) {
-        if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+        if (!ActivityUtils.isActivityInvalid(this)) {
           // Relaunching this screen after the grant brings the user back from settings;
           // onNewIntent or onResume then finishes it.
           Intent notificationGuideIntent = new Intent(this, NotificationGuideActivity.class);
@@ -242,7 +243,7 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
   @Override public void finish() {
     if (UsageAccessUtils.hasNotificationAccess(this)) {
       EventTracker.logNotificationPermissionGranted(this);
-      EventTracker.logEvent("notificationcleancomplete_click", "success");
+      AnalyticsUtils.EventReporter.logEvent("notificationcleancomplete_click", "success");
       AppPrefs.getInstance().setNotificationCleanEnabled(true);
       Intent mainIntent = new Intent(this, NotificationCleanerActivity.class);
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -290,18 +291,18 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
     Logger.debug(TAG, "onResume");
     // Coming back to this screen ends the poll and any pending guide window. A new round starts
     // only from another allow click.
-    if (permissionCheckTask != null && !permissionCheckTask.c()) {
+    if (permissionCheckTask != null && !permissionCheckTask.isDisposed()) {
       permissionCheckTask.dispose();
     }
 
-    if (guideWindowTask != null && !guideWindowTask.c()) {
+    if (guideWindowTask != null && !guideWindowTask.isDisposed()) {
       guideWindowTask.dispose();
     }
 
     // If access was granted while the user was away, close with RESULT_OK; finish then opens the
     // cleaner.
     if (hasNotificationAccess()) {
-      if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+      if (!ActivityUtils.isActivityInvalid(this)) {
         setResult(Activity.RESULT_OK);
         finish();
       }

@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.fast.clean.ui.main.ui.home.HomeActivity;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.PreferenceHelper;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -48,7 +48,7 @@ public class PrivacyConfirmFragment extends Fragment {
     private void playSplashAnimation(LottieAnimationView lottieAnimationView) {
         // Returns early when the host activity is gone, because the asset load below uses it as
         // context.
-        if (ActivityUtils.isInvalid(getActivity())) {
+        if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
 
@@ -137,7 +137,7 @@ public class PrivacyConfirmFragment extends Fragment {
             FragmentActivity activity = getActivity();
             // getActivity is null once detached, so a late click does nothing.
             if (activity != null) {
-                PreferenceHelper.getInstance().putBoolean("is_privacy_agreed", true);
+                PreferenceStore.getInstance().putBoolean("is_privacy_agreed", true);
                 Intent intent = new Intent(getActivity(), HomeActivity.class);
                 intent.putExtra("intent_goto", "Splash");
                 startActivity(intent);

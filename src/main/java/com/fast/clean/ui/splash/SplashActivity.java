@@ -14,7 +14,7 @@ import com.fast.clean.ad.AdManager;
 import com.fast.clean.sdk.ads.AdHelper;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.main.ui.home.HomeActivity;
-import com.fast.clean.utils.PreferenceHelper;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.context.AppContextUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -52,11 +52,11 @@ public class SplashActivity extends BaseActivity {
         AdManager.AdLoader.preloadAd(getApplicationContext(), "i_open_interstitial", null);
         // Because && short-circuits, adShown is assigned and the timeout scheduled only after
         // consent was given. Otherwise adShown stays false.
-        if (PreferenceHelper.getInstance().getBoolean("is_privacy_agreed", false) && (this.adShown = AdManager.AdLoader.shouldShowAd(100))) {
+        if (PreferenceStore.getInstance().getBoolean("is_privacy_agreed", false) && (this.adShown = AdManager.AdLoader.shouldShowAd(100))) {
             Log.d(TAG, "needShowSplashAd");
             startSplashCountdown();
         }
-        if (PreferenceHelper.getInstance().getBoolean("is_privacy_agreed", false)) {
+        if (PreferenceStore.getInstance().getBoolean("is_privacy_agreed", false)) {
             // commitAllowingStateLoss still commits if state was already saved, at the cost of
             // this change not being restored.
             getSupportFragmentManager().beginTransaction().replace(R.id.sq, SplashAnimFragment.newInstance()).commitAllowingStateLoss();
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.sq, PrivacyConfirmFragment.newInstance()).commitAllowingStateLoss();
         }
 
-        if (AdHelper.isAdEnabled(AppContextUtils.getAppContext())) {
+        if (AdHelper.isAdEnabled(CleanerApp.getContext())) {
             try {
                 AdHelper.initAd(this);
             } catch (Exception ex) {

@@ -37,7 +37,7 @@ public class SplashAnimFragment extends Fragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 FragmentActivity activity = getActivity();
-                if (!ActivityUtils.isInvalid(activity)) {
+                if (!ActivityUtils.isActivityInvalid(activity)) {
                     // Only the two splash activities are notified. Any other host gets no
                     // callback.
                     if (activity instanceof SplashActivity) {
@@ -78,7 +78,7 @@ public class SplashAnimFragment extends Fragment {
                 new Handler().postDelayed(() -> {
                     // Checked after the 500 ms delay, since the activity may have finished in the
                     // meantime.
-                    if (ActivityUtils.isInvalid(getActivity())) {
+                    if (ActivityUtils.isActivityInvalid(getActivity())) {
                         return;
                     }
 

@@ -31,7 +31,7 @@ public class SplashFragment extends Fragment {
 
   private void showSplashAnimation(final LottieAnimationView lottieAnimationView) {
     // Composition is loaded synchronously from assets
-    lottieAnimationView.setComposition((LottieComposition) LottieCompositionFactory.f(getActivity(), StringDecoder.decode("")).b());
+    lottieAnimationView.setComposition(LottieCompositionFactory.fromAssetSync(getActivity(), StringDecoder.decode("")).getValue());
     if (getActivity() instanceof SplashActivity) {
       lottieAnimationView.setRepeatCount(-1);
     }
@@ -58,7 +58,7 @@ public class SplashFragment extends Fragment {
               public void onGlobalLayout() {
                 lottieView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 new Handler().postDelayed(() -> {
-                  if (!ActivityUtils.isInvalid(getActivity())) {
+                  if (!ActivityUtils.isActivityInvalid(getActivity())) {
                     showSplashAnimation(lottieView);
                   }
                 }, 500);

@@ -12,7 +12,7 @@ import com.fast.clean.ad.AdManager;
 import com.fast.clean.sdk.ads.AdHelper;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.main.ui.home.HomeActivity;
-import com.fast.clean.utils.PreferenceHelper;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.context.AppContextUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -41,7 +41,7 @@ public class SplashSActivity extends BaseActivity
 		splashContainer = (FrameLayout)findViewById(R.id.sq);
 		adContainer = (LinearLayout)findViewById(R.id.bb);
 		AdManager.AdLoader.preloadAd(getApplicationContext(), "i_open_interstitial", null);
-		if (PreferenceHelper.getInstance().getBoolean("is_privacy_agreed", false)) {
+		if (PreferenceStore.getInstance().getBoolean("is_privacy_agreed", false)) {
 			// adShown is assigned the shouldShowAd result only after consent was given. Otherwise
 			// it stays false.
 			if ((this.adShown = AdManager.AdLoader.shouldShowAd(100))) {
@@ -50,13 +50,13 @@ public class SplashSActivity extends BaseActivity
 			}
 		}
 
-		if(PreferenceHelper.getInstance().getBoolean("is_privacy_agreed", false)){
+		if(PreferenceStore.getInstance().getBoolean("is_privacy_agreed", false)){
 			getSupportFragmentManager().beginTransaction().replace(R.id.sq,SplashAnimFragment.newInstance()).commitAllowingStateLoss();
 		} else {
 			getSupportFragmentManager().beginTransaction().replace(R.id.sq, PrivacyConfirmFragment.newInstance()).commitAllowingStateLoss();
 		}
 
-		if (AdHelper.isAdEnabled(AppContextUtils.getAppContext())) {
+		if (AdHelper.isAdEnabled(CleanerApp.getContext())) {
 			try {
 				AdHelper.loadAd(this);
 			} catch (Exception ex) {

@@ -33,7 +33,7 @@ import com.fast.clean.ui.privatePhoto.ui.SafePhotoHomeActivity;
 import com.fast.clean.ui.saver.SaverActivity;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.AnalyticsUtils;
-import com.fast.clean.utils.PermissionChecks;
+import com.fast.clean.utils.UsageAccessUtils;
 import com.fast.clean.utils.PreferenceStore;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -134,7 +134,7 @@ public class ConfiguredAppsAdapter extends RecyclerView.Adapter<ConfiguredAppsAd
                 if (key.equals(StringDecoder.decode(""))) {
                     AnalyticsUtils.EventReporter.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (Build.VERSION.SDK_INT >= 26) {
-                        if (!PermissionChecks.hasJunkPermission(mContext)) {
+                        if (!UsageAccessUtils.hasUsageAccess(mContext)) {
                             Intent junkGuideActivity = new Intent(mContext, JunkGuideActivity.class);
                             mContext.startActivityForResult(junkGuideActivity, 2);
                             return;
@@ -177,7 +177,7 @@ public class ConfiguredAppsAdapter extends RecyclerView.Adapter<ConfiguredAppsAd
             case 1055222114:
                 if (key.equals(StringDecoder.decode(""))) {
                     AnalyticsUtils.EventReporter.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
-                    if (!PermissionChecks.hasNotificationPermission(mContext)) {
+                    if (!UsageAccessUtils.hasNotificationAccess(mContext)) {
                         Intent notificationGuideActivite = new Intent(mContext, NotificationGuideActivity.class);
                         mContext.startActivityForResult(notificationGuideActivite, 0);
                         return;

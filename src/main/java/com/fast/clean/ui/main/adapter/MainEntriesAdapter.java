@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fast.clean.StringDecoder;
-import com.fast.clean.data.memorymodel.MemoryInfoProvider;
+import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.data.memorymodel.RunningAppInfo;
 import com.fast.clean.ui.applock.gui.LockDeleteSelfPasswordAct;
 import com.fast.clean.ui.applock.gui.LockMasterAct;
@@ -31,8 +31,8 @@ import com.fast.clean.ui.permissionguide.JunkGuideActivity;
 import com.fast.clean.ui.permissionguide.NotificationGuideActivity;
 import com.fast.clean.ui.saver.SaverActivity;
 import com.fast.clean.utils.AnalyticsUtils;
-import com.fast.clean.utils.LogHelper;
-import com.fast.clean.utils.PermissionChecks;
+import com.fast.clean.utils.logging.Logger;
+import com.fast.clean.utils.UsageAccessUtils;
 import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.cleaner.cpu.cool.powerful.R;
@@ -65,7 +65,7 @@ public class MainEntriesAdapter extends RecyclerView.Adapter<MainEntriesAdapter.
             holder.icon.setImageResource(mList.get(position).getIconRes());
         } else {
             holder.title.setText(mList.get(position).getName());
-            LogHelper.Logger.log(TAG, StringDecoder.decode("") + mList.get(position).getIconUrl());
+            Logger.log(TAG, StringDecoder.decode("") + mList.get(position).getIconUrl());
             try {
                 Glide.with(holder.icon.getContext()).load(Uri.parse(mList.get(position).getIconUrl())).into(holder.icon);
             } catch (Exception ex) {
@@ -82,17 +82,17 @@ public class MainEntriesAdapter extends RecyclerView.Adapter<MainEntriesAdapter.
 
         if (key.hashCode() == 93922211 && key.equals(StringDecoder.decode(""))) {
             long totalSelectedMemSize = 0;
-            List<RunningAppInfo> appsList = MemoryInfoProvider.INSTANCE.getRunningApps();
+            List<RunningAppInfo> appsList = MemoryManager.INSTANCE.getRunningApps();
             for (RunningAppInfo appInfo : appsList) {
-                if (!appInfo.checked) {
+                if (!appInfo.isSelected) {
                     continue;
                 }
-                totalSelectedMemSize += appInfo.sizeMb;
+                totalSelectedMemSize += appInfo.memoryKb;
             }
             long selectedMemSize = totalSelectedMemSize * 1024;
             if (selectedMemSize > 0) {
                 holder.subtitle.setVisibility(View.VISIBLE);
-                String memSizeParts[] = SizeFormatter.formatSize(selectedMemSize);
+                String memSizeParts[] = SizeFormatter.format(selectedMemSize);
                 holder.subtitle.setText(String.format(StringDecoder.decode(""), memSizeParts[0], memSizeParts[1]));
             } else {
                 holder.subtitle.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class MainEntriesAdapter extends RecyclerView.Adapter<MainEntriesAdapter.
                     case 94746185:
                         if (key.equals(StringDecoder.decode(""))) {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                if (!PermissionChecks.hasJunkPermission(mContext)) {
+                                if (!UsageAccessUtils.hasUsageAccess(mContext)) {
                                     Intent junkGuideActivity = new Intent(mContext, JunkGuideActivity.class);
                                     mContext.startActivityForResult(junkGuideActivity, 2);
                                     return;
@@ -160,7 +160,7 @@ public class MainEntriesAdapter extends RecyclerView.Adapter<MainEntriesAdapter.
                         break;
                     case 1055222114:
                         if (key.equals(StringDecoder.decode(""))) {
-                            if (!PermissionChecks.hasNotificationPermission(mContext)) {
+                            if (!UsageAccessUtils.hasNotificationAccess(mContext)) {
                                 Intent notificationGuideActivite = new Intent(mContext, NotificationGuideActivity.class);
                                 mContext.startActivityForResult(notificationGuideActivite, 0);
                                 return;

@@ -1,0 +1,7 @@
+package com.fast.clean.ui.base;
+
+/**
+ * Base of the app's activities.
+ */
+public class BaseActivity extends BaseAppCompatActivity {
+}

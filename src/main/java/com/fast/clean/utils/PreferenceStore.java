@@ -1,0 +1,47 @@
+package com.fast.clean.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fast.clean.CleanerApp;
+
+/**
+ * The app's own key/value flags, kept in the default shared preferences.
+ */
+public class PreferenceStore {
+
+    private static volatile PreferenceStore sInstance;
+
+    private final SharedPreferences mPrefs;
+
+    private PreferenceStore(Context context) {
+        mPrefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static PreferenceStore getInstance() {
+        if (sInstance == null) {
+            synchronized (PreferenceStore.class) {
+                if (sInstance == null) {
+                    sInstance = new PreferenceStore(CleanerApp.getContext());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPrefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPrefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        mPrefs.edit().putInt(key, value).apply();
+    }
+}
