@@ -3,10 +3,12 @@ package com.fast.clean;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 /**
  * The application: keeps its context for the app's singletons.
  */
-public class CleanerApp extends Application {
+public class CleanerApp extends Application implements Configuration.Provider {
 
     private static Context sContext;
 
@@ -18,5 +20,11 @@ public class CleanerApp extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
+    }
+
+    /** WorkManager starts from here on first use: aapt merges no library manifest. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

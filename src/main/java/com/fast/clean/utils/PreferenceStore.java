@@ -41,6 +41,14 @@ public class PreferenceStore {
         mPrefs.edit().putBoolean(key, value).apply();
     }
 
+    public String getString(String key) {
+        return mPrefs.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        mPrefs.edit().putString(key, value).apply();
+    }
+
     public void putInt(String key, int value) {
         mPrefs.edit().putInt(key, value).apply();
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.applock.adapter.MainAdp;
 import com.fast.clean.ui.applock.databases.bean.CommLockInfo;
-import com.fast.clean.utils.DensityUtils;
+import com.fast.clean.utils.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class AppListFgm extends FragmentImpl{
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.bottom = (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) ?
-                        DensityUtils.dpToPx(getContext(), 60.0F) : 0;
+                        DimenUtils.dpToPx(getContext(), 60.0F) : 0;
             }
         });
         data = getArguments().getParcelableArrayList(StringDecoder.decode(""));

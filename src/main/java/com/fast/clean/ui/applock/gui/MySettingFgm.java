@@ -79,7 +79,7 @@ public class MySettingFgm extends PreferenceFragmentCompat implements SharedPref
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Log.d(TAG, StringDecoder.decode(""));
         if (key.equals(StringDecoder.decode(""))) {
-            Long[] times = {};
+            Long[] times = {0L, 60 * 1000L, 5 * 60 * 1000L, 0L};
             String[] selects = getContext().getResources().getStringArray(R.array.i);
             for (int i = 0; i < selects.length; i++) {
                 if (sharedPreferences.getString(StringDecoder.decode(""), StringDecoder.decode("")).equals(selects[i])) {
