@@ -11,6 +11,13 @@ import com.fast.clean.CleanerApp;
 public class AppPrefs {
 
     private static final String KEY_NOTIFICATION_CLEAN = "notification_clean_enable";
+    private static final String KEY_LAST_JUNK_CLEAN_TIME = "last_junk_clean_time";
+    private static final String KEY_TOTAL_JUNK_SIZE = "total_junk_size";
+    private static final String KEY_TOTAL_BOOSTED_MEMORY = "total_boosted_memory";
+    private static final String KEY_LAST_BOOSTED_MEMORY = "last_boosted_memory";
+    private static final String KEY_LAST_BOOST_TIME = "last_boost_time";
+    /** A boost counts as recent for this long (3 minutes). */
+    private static final long RECENT_BOOST_MS = 180000;
 
     private static volatile AppPrefs sInstance;
 
@@ -37,5 +44,34 @@ public class AppPrefs {
 
     public void setNotificationCleanEnabled(boolean enabled) {
         mPrefs.edit().putBoolean(KEY_NOTIFICATION_CLEAN, enabled).apply();
+    }
+
+    /** The time (ms) of the last junk clean, 0 when none. */
+    public long getLastJunkCleanTime() {
+        return mPrefs.getLong(KEY_LAST_JUNK_CLEAN_TIME, 0);
+    }
+
+    /** The bytes of junk cleaned so far. */
+    public long getTotalJunkSize() {
+        return mPrefs.getLong(KEY_TOTAL_JUNK_SIZE, 0);
+    }
+
+    /** The bytes of memory freed by all boosts. */
+    public long getTotalBoostedMemory() {
+        return mPrefs.getLong(KEY_TOTAL_BOOSTED_MEMORY, 0);
+    }
+
+    public void setTotalBoostedMemory(long bytes) {
+        mPrefs.edit().putLong(KEY_TOTAL_BOOSTED_MEMORY, bytes).apply();
+    }
+
+    /** Records the bytes freed by the boost that just ended, and its time. */
+    public void setLastBoostedMemory(long bytes) {
+        mPrefs.edit().putLong(KEY_LAST_BOOSTED_MEMORY, bytes)
+                .putLong(KEY_LAST_BOOST_TIME, System.currentTimeMillis()).apply();
+    }
+
+    public boolean isBoostedRecently() {
+        return System.currentTimeMillis() - mPrefs.getLong(KEY_LAST_BOOST_TIME, 0) < RECENT_BOOST_MS;
     }
 }

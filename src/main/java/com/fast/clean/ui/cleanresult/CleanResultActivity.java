@@ -35,18 +35,18 @@ import com.fast.clean.core.prefs.AppPrefs;
 import com.fast.clean.core.stats.StorageStatsProvider;
 import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.ui.base.ToolBarActivity;
-import com.fast.clean.ui.cool.CoolerManager;
+import com.fast.clean.ui.cool.CpuTempMonitor;
 import com.fast.clean.ui.saver.SaverManager;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.DensityUtils;
-import com.fast.clean.utils.PreferenceHelper;
+import com.fast.clean.utils.DimenUtils;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.clean.utils.UsageAccessUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import e.a.c_2;
-import e.a.i.b.a;
-import e.a.j.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,9 +87,9 @@ public class CleanResultActivity extends ToolBarActivity {
     RecyclerView mRecyclerView;
     @BindView(R.id.eu)
     ImageView close_btn;
-    private b pendingTimer;
+    private Disposable pendingTimer;
     private String resultText;
-    private GuideAdapter guideAdapter;
+    private FeatureGuideAdapter guideAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,13 +129,13 @@ public class CleanResultActivity extends ToolBarActivity {
     private void setupLottieAnimation() {
         // When the icon animation ends, a 10 ms delay runs before the layout shrinks and the
         // result text appears.
-        LottieComposition composition = LottieComposition.a.a(this, "lottie/result.json");
+        LottieComposition composition = LottieComposition.Factory.fromFileSync(this, "lottie/result.json");
         mIcYes.setComposition(composition);
         mIcYes.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                pendingTimer = c_2.w(10L, TimeUnit.MILLISECONDS).l(a.a()).o(aLong -> {
+                pendingTimer = Observable.timer(10L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     TransitionSet transitionSet = new TransitionSet();
                     // mScanResult is excluded from ChangeBounds so that it only fades in.
                     // ORDERING_SEQUENTIAL runs the bounds change first and the fade after it.
@@ -147,13 +147,13 @@ public class CleanResultActivity extends ToolBarActivity {
                     TransitionManager.beginDelayedTransition(mRootContainer, transitionSet);
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mInfoContainer.getLayoutParams();
-                    layoutParams.height = DensityUtils.dpToPx(CleanResultActivity.this, 160.0F);
+                    layoutParams.height = DimenUtils.dpToPx(CleanResultActivity.this, 160.0F);
                     mInfoContainer.setLayoutParams(layoutParams);
 
                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mIcYes.getLayoutParams();
-                    layoutParams1.height = DensityUtils.dpToPx(CleanResultActivity.this, 100.0F);
-                    layoutParams1.width = DensityUtils.dpToPx(CleanResultActivity.this, 100.0F);
-                    layoutParams1.leftMargin = DensityUtils.dpToPx(CleanResultActivity.this, 20.0F);
+                    layoutParams1.height = DimenUtils.dpToPx(CleanResultActivity.this, 100.0F);
+                    layoutParams1.width = DimenUtils.dpToPx(CleanResultActivity.this, 100.0F);
+                    layoutParams1.leftMargin = DimenUtils.dpToPx(CleanResultActivity.this, 20.0F);
                     // -1 is RelativeLayout.TRUE. It moves the icon to the left edge, inside the
                     // container shrunk to 160 dp.
                     layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
@@ -237,18 +237,18 @@ public class CleanResultActivity extends ToolBarActivity {
      * Builds at most 5 entries. Context-dependent entries come first, then three fixed ones, then
      * all are shuffled.
      */
-    public List<GuideFeature> getGuideFeatures() {
-        List<GuideFeature> features = new ArrayList<>();
+    public List<FeatureInfo> getGuideFeatures() {
+        List<FeatureInfo> features = new ArrayList<>();
 
         // The boost entry is skipped on the boost result screen and after a recent boost. With a
         // positive count, the running app number is put in front of u9.
         if (cleanMode != CLEAN_MODE_PHONE_BOOST && !AppPrefs.getInstance().isBoostedRecently()) {
-            int processNumber = MemoryManager.Companion.getRunningApps().size();
+            int processNumber = MemoryManager.INSTANCE.getRunningApps().size();
             String text = getString(R.string.tw);
             if (processNumber > 0) {
                 text = processNumber + getString(R.string.u9);
             }
-            features.add(new GuideFeature(text, 1, R.drawable.tk, getString(R.string.tx), CLEAN_MODE_PHONE_BOOST));
+            features.add(new FeatureInfo(text, 1, R.drawable.tk, getString(R.string.tx), CLEAN_MODE_PHONE_BOOST));
         }
 
 
@@ -263,45 +263,45 @@ public class CleanResultActivity extends ToolBarActivity {
             long junkBytes = StorageStatsProvider.getInstance(CleanResultActivity.this).getJunkSize();
             String junkText = getString(R.string.u4);
             if (junkBytes > 0) {
-                String[] sizes = SizeFormatter.formatSize(junkBytes);
+                String[] sizes = SizeFormatter.format(junkBytes);
                 junkText = getString(R.string.u3) + sizes[0] + sizes[1] + getString(R.string.uc);
             }
-            features.add(new GuideFeature(junkText, 1, R.drawable.tq, getString(R.string.u5), CLEAN_MODE_JUNK_CLEAN));
+            features.add(new FeatureInfo(junkText, 1, R.drawable.tq, getString(R.string.u5), CLEAN_MODE_JUNK_CLEAN));
         }
 
-        if (!PreferenceHelper.getInstance().getBoolean("app_lock_state")) {
-            features.add(new GuideFeature(getString(R.string.u6), 1, R.drawable.tn, getString(R.string.u7), 3));
+        if (!PreferenceStore.getInstance().getBoolean("app_lock_state")) {
+            features.add(new FeatureInfo(getString(R.string.u6), 1, R.drawable.tn, getString(R.string.u7), 3));
         }
         if (!UsageAccessUtils.hasUsageAccess(CleanResultActivity.this)) {
-            features.add(new GuideFeature(getString(R.string.u_), 1, R.drawable.to, getString(R.string.ua), 5));
+            features.add(new FeatureInfo(getString(R.string.u_), 1, R.drawable.to, getString(R.string.ua), 5));
         }
 
         int batterySavingPercent = SaverManager.getInstance().getBatteryLevel();
         // Shown only for a level from 1 to 49, and not on the battery saver result screen.
         if (batterySavingPercent > 0 && batterySavingPercent < 50 && cleanMode != CLEAN_MODE_BATTERY_SAVER) {
-            features.add(new GuideFeature(batterySavingPercent + getString(R.string.tu), 1, R.drawable.tj, getString(R.string.tv), 6));
+            features.add(new FeatureInfo(batterySavingPercent + getString(R.string.tu), 1, R.drawable.tj, getString(R.string.tv), 6));
         }
 
-        int cpuTemperature = (int) CoolerManager.getInstance().getCpuTemperature();
+        int cpuTemperature = (int) CpuTempMonitor.getInstance().getCpuTemp();
         // The temperature is truncated to int, so 30.9 counts as 30 and does not qualify.
         if (cpuTemperature > 30 && cleanMode != CLEAN_MODE_CPU_COOLER) {
-            features.add(new GuideFeature(getString(R.string.ug), 1, R.drawable.tl, getString(R.string.uh), 7));
+            features.add(new FeatureInfo(getString(R.string.ug), 1, R.drawable.tl, getString(R.string.uh), 7));
         }
 
-        features.add(new GuideFeature(getString(R.string.ue), 1, R.drawable.tp, getString(R.string.ud), 8));
+        features.add(new FeatureInfo(getString(R.string.ue), 1, R.drawable.tp, getString(R.string.ud), 8));
 
-        features.add(new GuideFeature(getString(R.string.u1), 1, R.drawable.tm, getString(R.string.u2), 9));
+        features.add(new FeatureInfo(getString(R.string.u1), 1, R.drawable.tm, getString(R.string.u2), 9));
 
-        features.add(new GuideFeature(getString(R.string.ts), 1, R.drawable.ti, getString(R.string.tt), 12));
+        features.add(new FeatureInfo(getString(R.string.ts), 1, R.drawable.ti, getString(R.string.tt), 12));
 
         // The order changes on every call, so the five entries kept vary between visits.
         Collections.shuffle(features);
 
         try {
-            // The three fixed entries make the list non-empty, so GuideFeature(0) always lands
+            // The three fixed entries make the list non-empty, so FeatureInfo(0) always lands
             // second.
             if (features.size() > 0)
-                features.add(1, new GuideFeature(0));
+                features.add(1, new FeatureInfo(0));
         } catch (Exception e) {
         }
 
@@ -314,7 +314,7 @@ public class CleanResultActivity extends ToolBarActivity {
 
     public void initGuide() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        guideAdapter = new GuideAdapter(CleanResultActivity.this, getGuideFeatures());
+        guideAdapter = new FeatureGuideAdapter(CleanResultActivity.this, getGuideFeatures());
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.x);
         mRecyclerView.setLayoutAnimation(controller);
         mRecyclerView.setAdapter(guideAdapter);
@@ -353,8 +353,8 @@ public class CleanResultActivity extends ToolBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Home is ignored while ActivityUtils.isBusy reports true.
-        if (item.getItemId() == android.R.id.home && !ActivityUtils.isBusy(this)) {
+        // Home is ignored while ActivityUtils.isActivityInvalid reports true.
+        if (item.getItemId() == android.R.id.home && !ActivityUtils.isActivityInvalid(this)) {
             onBackPressed();
             return true;
         }

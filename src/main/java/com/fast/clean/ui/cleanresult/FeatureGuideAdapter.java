@@ -24,8 +24,8 @@ import com.fast.clean.ui.permissionguide.NotificationGuideActivity;
 import com.fast.clean.ui.privatePhoto.ui.SafePhotoHomeActivity;
 import com.fast.clean.ui.saver.SaverActivity;
 import com.fast.clean.utils.AnalyticsUtils;
-import com.fast.clean.utils.PermissionChecks;
 import com.fast.clean.utils.PreferenceStore;
+import com.fast.clean.utils.UsageAccessUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
             switch (action) {
                 case 0:
                     AnalyticsUtils.EventReporter.report(mContext, StringDecoder.decode(""));
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !PermissionChecks.isUsageStatsGranted(mContext)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !UsageAccessUtils.hasUsageAccess(mContext)) {
                         Intent intentJunk = new Intent(mContext, JunkGuideActivity.class);
                         mContext.startActivityForResult(intentJunk, 2);
                         return;
@@ -163,7 +163,7 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
                     break;
                 case 5:
                     AnalyticsUtils.EventReporter.report(mContext, StringDecoder.decode(""));
-                    if (!PermissionChecks.isNotificationAccessGranted(mContext)) {
+                    if (!UsageAccessUtils.hasNotificationAccess(mContext)) {
                         Intent intentF = new Intent(mContext, NotificationGuideActivity.class);
                         mContext.startActivityForResult(intentF, 0);
                         return;
