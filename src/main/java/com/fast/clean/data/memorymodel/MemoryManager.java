@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fast.clean.CleanerApp;
 
@@ -13,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The device's running apps and memory.
  */
@@ -20,7 +24,78 @@ public class MemoryManager {
 
     public static final MemoryManager INSTANCE = new MemoryManager();
 
+    /** Pace of the reports, so that the apps appear one by one. */
+    private static final long SCAN_STEP_MS = 150;
+    private static final long BOOST_STEP_MS = 400;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile AppScanListener appScanListener;
+    private volatile BoostListener boostListener;
+    private int scanId;
+
     private MemoryManager() {
+    }
+
+    public void setAppScanListener(AppScanListener listener) {
+        appScanListener = listener;
+    }
+
+    public void setBoostListener(BoostListener listener) {
+        boostListener = listener;
+    }
+
+    /** Finds the running apps on a background thread and reports each on the main thread. */
+    public void startScan() {
+        final int id = ++scanId;
+        handler.post(() -> {
+            if (id == scanId && appScanListener != null) appScanListener.onAppScanStart();
+        });
+        Schedulers.io().scheduleDirect(() -> {
+            List<RunningAppInfo> apps = getRunningApps();
+            long delay = 0;
+            for (RunningAppInfo app : apps) {
+                delay += SCAN_STEP_MS;
+                handler.postDelayed(() -> {
+                    if (id == scanId && appScanListener != null) appScanListener.onAppScanning(app);
+                }, delay);
+            }
+            handler.postDelayed(() -> {
+                if (id == scanId && appScanListener != null) appScanListener.onAppScanFinished();
+            }, delay + SCAN_STEP_MS);
+        });
+    }
+
+    /** Closes the selected apps on a background thread and reports each on the main thread. */
+    public void boostApps(List<RunningAppInfo> apps) {
+        final List<RunningAppInfo> selected = new ArrayList<>();
+        for (RunningAppInfo app : apps) {
+            if (app.isSelected) selected.add(app);
+        }
+        handler.post(() -> {
+            if (boostListener != null) boostListener.onBoostStart();
+        });
+        Schedulers.io().scheduleDirect(() -> {
+            ActivityManager am = (ActivityManager) CleanerApp.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            long delay = 0;
+            int freedKb = 0;
+            for (int i = 0; i < selected.size(); i++) {
+                am.killBackgroundProcesses(selected.get(i).packageName);
+                freedKb += selected.get(i).memoryKb;
+                final int count = i + 1;
+                final int sizeKb = freedKb;
+                delay += BOOST_STEP_MS;
+                handler.postDelayed(() -> {
+                    BoostListener listener = boostListener;
+                    if (listener != null) {
+                        listener.onBoostProgress(count, selected.size());
+                        listener.onBoostInProgress(count, sizeKb);
+                    }
+                }, delay);
+            }
+            handler.postDelayed(() -> {
+                if (boostListener != null) boostListener.onBoostFinished();
+            }, delay + BOOST_STEP_MS);
+        });
     }
 
     /** The running apps other than this one, each with its processes' memory (KB). */

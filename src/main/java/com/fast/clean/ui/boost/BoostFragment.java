@@ -13,25 +13,28 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.core.analytics.Analytics;
 import com.fast.clean.app.state.AppState;
-import com.fast.clean.ui.boost.contract.BoostPresenter;
-import com.fast.clean.ui.boost.contract.BoostView;
+import com.fast.clean.ui.boost.callback.IBoostPresenter;
+import com.fast.clean.ui.boost.callback.IBoostView;
 import com.fast.clean.ui.main.event.BoostFinishedEvent;
-import com.fast.clean.ui.boost.presenter.BoostLauncher;
+import com.fast.clean.ui.boost.presenter.BoostPresenter;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.LogHelper.Logger;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-public class BoostFragment extends Fragment implements BoostView {
+public class BoostFragment extends Fragment implements IBoostView {
 
     public static final String TAG = StringDecoder.decode("");
 
     private static final String IS_EMPTY_BOOST = StringDecoder.decode("");
-    private BoostPresenter mPresenter;
+    private IBoostPresenter mPresenter;
     private boolean isEmptyBoost = false;
     private LottieAnimationView boost_anim_view;
     private TextView tvSize;
@@ -58,7 +61,7 @@ public class BoostFragment extends Fragment implements BoostView {
         AppState.getInstance().boostFinished = true;
         if (boost_anim_view != null)
             boost_anim_view.cancelAnimation();
-        org.greenrobot.eventbus.c.c().k(new BoostFinishedEvent());
+        EventBus.getDefault().post(new BoostFinishedEvent());
         showResult();
     }
 
@@ -68,7 +71,7 @@ public class BoostFragment extends Fragment implements BoostView {
 
         if (getActivity() != null && !getActivity().isFinishing() && tvSize != null && size >= 0) {
             getActivity().runOnUiThread(() -> {
-                String[] s = SizeFormatter.formatSizeParts(((long) size) * 1024);
+                String[] s = SizeFormatter.format(((long) size) * 1024);
                 tvSize.setVisibility(View.VISIBLE);
                 tvSizeInfo.setVisibility(View.VISIBLE);
                 tvSize.setText(s[0]);
@@ -102,8 +105,8 @@ public class BoostFragment extends Fragment implements BoostView {
         Logger.log(TAG, StringDecoder.decode(""));
         final FragmentActivity activity = getActivity();
         if (ActivityUtils.isActivityInvalid(activity)) return;
-        com.airbnb.lottie.d_2 composition =
-                com.airbnb.lottie.d_2.a.a(activity, StringDecoder.decode(""));
+        LottieComposition composition =
+                LottieComposition.Factory.fromFileSync(activity, StringDecoder.decode(""));
         boost_anim_view.setComposition(composition);
         boost_anim_view.setRepeatCount(-1);
         boost_anim_view.playAnimation();
@@ -114,7 +117,7 @@ public class BoostFragment extends Fragment implements BoostView {
         super.onCreate(savedInstanceState);
         isAutoBoost = getArguments().getBoolean(StringDecoder.decode(""));
         isEmptyBoost = getArguments().getBoolean(IS_EMPTY_BOOST);
-        mPresenter = new BoostLauncher(isEmptyBoost);
+        mPresenter = new BoostPresenter(isEmptyBoost);
         mPresenter.attachView(this);
     }
 
@@ -140,7 +143,7 @@ public class BoostFragment extends Fragment implements BoostView {
                 }
                 onBoostStart();
                 if (!isEmptyBoost)
-                    onKillStart();
+                    onReadyToBoost();
             }
         });
         return view;
@@ -153,8 +156,8 @@ public class BoostFragment extends Fragment implements BoostView {
     }
 
     @Override
-    public void onKillStart() {
-        if (mPresenter != null) mPresenter.killProcesses(getActivity());
+    public void onReadyToBoost() {
+        if (mPresenter != null) mPresenter.killSelectedApps(getActivity());
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.clean.StringDecoder;
 import com.fast.clean.data.memorymodel.RunningAppInfo;
-import com.fast.clean.utils.LogHelper.Logger;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.clean.StringDecoder;
 import com.fast.clean.data.memorymodel.RunningAppInfo;
-import com.fast.clean.ui.boost.contract.ScanPresenter;
-import com.fast.clean.ui.boost.contract.ScanView;
-import com.fast.clean.ui.boost.presenter.ScanPresenterImpl;
-import com.fast.clean.utils.DensityUtils;
+import com.fast.clean.ui.boost.callback.IAppScanPresenter;
+import com.fast.clean.ui.boost.callback.IAppScanView;
+import com.fast.clean.ui.boost.presenter.AppScanPresenter;
+import com.fast.clean.utils.DimenUtils;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -29,10 +29,10 @@ import java.util.ArrayList;
 
 public class BoostScanningFragment extends Fragment
         implements BoostScanResultAdapter.OnCandidatesChangedListener,
-        View.OnClickListener, ScanView {
+        View.OnClickListener, IAppScanView {
 
     public static final String TAG = StringDecoder.decode("");
-    private ScanPresenter mPresenter;
+    private IAppScanPresenter mPresenter;
     private boolean isAutoBoost;
     private RecyclerView recyclerView;
     private BoostScanResultAdapter appsAdapter;
@@ -54,7 +54,7 @@ public class BoostScanningFragment extends Fragment
 
                 outRect.top = (pos == 0 ? itemSpace * 2 : itemSpace);
                 outRect.bottom = (pos == size - 1 ? itemSpace * 2
-                        + DensityUtils.dpToPx(getContext(), 60.0F) : itemSpace);
+                        + DimenUtils.dpToPx(getContext(), 60.0F) : itemSpace);
                 outRect.left = outRect.right = itemSpace * 2;
             }
         });
@@ -112,7 +112,7 @@ public class BoostScanningFragment extends Fragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isAutoBoost = getArguments().getBoolean(StringDecoder.decode(""));
-        mPresenter = new ScanPresenterImpl();
+        mPresenter = new AppScanPresenter();
         mPresenter.attachView(this);
     }
 
@@ -143,7 +143,7 @@ public class BoostScanningFragment extends Fragment
     @Override
     public void onMemorySumChanged(int size, int checkedSize, long sumMem) {
 
-        String[] mems = SizeFormatter.formatSizeParts(sumMem);
+        String[] mems = SizeFormatter.format(sumMem);
 
         if (getContext() != null) {
             TextAppearanceSpan ts2 = new TextAppearanceSpan

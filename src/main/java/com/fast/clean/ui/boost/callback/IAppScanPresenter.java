@@ -3,6 +3,7 @@ package com.fast.clean.ui.boost.callback;
 import com.fast.clean.data.memorymodel.RunningAppInfo;
 import com.fast.clean.ui.base.Presenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,4 +17,10 @@ public interface IAppScanPresenter extends Presenter<IAppScanView> {
      */
     void setSelectedApps(List<RunningAppInfo> apps);
     void postBoostEvent();
+
+    /** Stops the scan's reports to this presenter. */
+    void stopScan();
+
+    /** Hands the scanned apps on to the boost. */
+    void boost(ArrayList<RunningAppInfo> apps);
 }

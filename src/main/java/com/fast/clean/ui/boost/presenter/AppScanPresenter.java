@@ -12,6 +12,9 @@ import com.fast.clean.ui.boost.callback.IAppScanPresenter;
 import com.fast.clean.ui.boost.callback.IAppScanView;
 import com.fast.clean.utils.logging.Logger;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,7 +85,18 @@ public class AppScanPresenter implements IAppScanPresenter, AppScanListener{
     }
 
     @Override
+    public void stopScan() {
+        MemoryManager.INSTANCE.setAppScanListener(null);
+    }
+
+    @Override
+    public void boost(ArrayList<RunningAppInfo> apps) {
+        setSelectedApps(apps);
+        postBoostEvent();
+    }
+
+    @Override
     public void postBoostEvent() {
-        org.greenrobot.eventbus.c_2.c().k(new BaseEvent());
+        EventBus.getDefault().post(new BaseEvent());
     }
 }

@@ -20,7 +20,7 @@ import com.fast.clean.ui.boost.RunningAppCache;
 import com.fast.clean.ui.boost.callback.IBoostPresenter;
 import com.fast.clean.ui.boost.callback.IBoostView;
 import com.fast.clean.ui.cleanresult.CleanResultActivity;
-import com.fast.clean.utils.PreferenceHelper;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.clean.utils.UsageAccessUtils;
 import com.fast.clean.utils.logging.Logger;
@@ -60,7 +60,7 @@ public class BoostPresenter implements IBoostPresenter, BoostListener, AppScanLi
         if (context != null) {
             SpannableStringBuilder okLabelText = new SpannableStringBuilder();
             if (totalJunk > 0) {
-                String[] sizes = SizeFormatter.formatSize(totalJunk);
+                String[] sizes = SizeFormatter.format(totalJunk);
                 String lowerLabel = context.getResources().getString(R.string.ci);
                 TextAppearanceSpan labelSpan = new TextAppearanceSpan(context, R.style.ed);
                 TextAppearanceSpan numberSpan = new TextAppearanceSpan(context, R.style.ee);
@@ -99,8 +99,8 @@ public class BoostPresenter implements IBoostPresenter, BoostListener, AppScanLi
             for (RunningAppInfo app : apps) {
                 // Only selected apps add to the total, but every app in the list gets its icon
                 // loaded and the whole list goes to boostApps.
-                if (app.selected) {
-                    killedMemory += app.memory;
+                if (app.isSelected) {
+                    killedMemory += app.memoryKb;
                 }
                 app.icon = app.getApplicationInfo().loadIcon(pm);
             }
@@ -138,7 +138,7 @@ public class BoostPresenter implements IBoostPresenter, BoostListener, AppScanLi
                 // The plain result screen opens only when neither applies.
                 if (AdManager.getInstance().isUsageGuideEnabled() && !UsageAccessUtils.hasUsageAccess(context)) {
                     AdManager.getInstance().showResult(context, buildJunkSummary(context), CleanResultActivity.CLEAN_MODE_PHONE_BOOST, 0);
-                } else if (AdManager.getInstance().isAppLockGuideEnabled() && !PreferenceHelper.getInstance().getBoolean("app_lock_state")) {
+                } else if (AdManager.getInstance().isAppLockGuideEnabled() && !PreferenceStore.getInstance().getBoolean("app_lock_state")) {
                     AdManager.getInstance().showResult(context, buildJunkSummary(context), CleanResultActivity.CLEAN_MODE_PHONE_BOOST, 1);
                 } else {
                     Intent intent = new Intent(context, CleanResultActivity.class);

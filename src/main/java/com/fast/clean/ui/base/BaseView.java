@@ -1,0 +1,5 @@
+package com.fast.clean.ui.base;
+
+/** The view side of a presenter. */
+public interface BaseView {
+}
