@@ -2,6 +2,10 @@ package com.fast.clean;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.fast.clean.ui.wifispeed.NetBroadcastReceiver;
 
 /**
  * The application: keeps its context for the app's singletons.
@@ -18,5 +22,6 @@ public class CleanerApp extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -37,6 +37,10 @@ public class PreferenceStore {
         return mPrefs.getBoolean(key, defValue);
     }
 
+    public String getString(String key) {
+        return mPrefs.getString(key, null);
+    }
+
     public void putBoolean(String key, boolean value) {
         mPrefs.edit().putBoolean(key, value).apply();
     }

@@ -35,6 +35,16 @@ public class AppPrefs {
         return mPrefs.getBoolean(KEY_NOTIFICATION_CLEAN, false);
     }
 
+    /** The Wi-Fi settings' switch: test the speed when the device joins Wi-Fi. */
+    public boolean isWifiScanEnabled() {
+        return mPrefs.getBoolean("enable_wifi_scan", true);
+    }
+
+    /** The last measured Wi-Fi speed in bytes per second. */
+    public void setLastSpeed(long bytesPerSecond) {
+        mPrefs.edit().putLong("last_wifi_speed", bytesPerSecond).apply();
+    }
+
     public void setNotificationCleanEnabled(boolean enabled) {
         mPrefs.edit().putBoolean(KEY_NOTIFICATION_CLEAN, enabled).apply();
     }

@@ -29,7 +29,7 @@ import com.fast.clean.ads.AdHelper;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.wifispeed.speedtest.SpeedTestHelper;
 import com.fast.clean.utils.UiUtils;
-import com.fast.clean.utils.analytics.EventTracker;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.math.BigDecimal;
@@ -227,7 +227,7 @@ public class WiFiSpeedTestActivity3 extends BaseActivity implements SpeedTestHel
                 break;
         }
 
-        EventTracker.track(getBaseContext(), "wifi_monitor_finish");
+        EventReporter.report(getBaseContext(), "wifi_monitor_finish");
 
     }
 
@@ -277,7 +277,7 @@ public class WiFiSpeedTestActivity3 extends BaseActivity implements SpeedTestHel
         AdHelper.loadBanner(this, adContainer, "", 4, new AdHelper.AdListener(){
             @Override
             public void onAdShown() {
-                EventTracker.track(getBaseContext(), "wifi_monitor_adshow");
+                EventReporter.report(getBaseContext(), "wifi_monitor_adshow");
             }
         });
     }
@@ -350,7 +350,7 @@ public class WiFiSpeedTestActivity3 extends BaseActivity implements SpeedTestHel
         }
         if (id == R.id.jd) {
             if (!isFinishing()) {
-                EventTracker.track(this, "wifi_monitor_close");
+                EventReporter.report(this, "wifi_monitor_close");
                 finish();
             }
             return;
@@ -367,7 +367,7 @@ public class WiFiSpeedTestActivity3 extends BaseActivity implements SpeedTestHel
 
         showConnecting();
 
-        EventTracker.track(this, "wifi_monitor_show");
+        EventReporter.report(this, "wifi_monitor_show");
 
         // Posted so the ad load, Wi-Fi queries and test start happen after onCreate returns, with
         // the connecting animation already shown.

@@ -13,8 +13,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.fast.clean.data.prefs.AppPrefs;
-import com.fast.clean.utils.config.AppContextUtils;
+import com.fast.clean.core.prefs.AppPrefs;
+import com.fast.clean.utils.context.AppContextUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 /**

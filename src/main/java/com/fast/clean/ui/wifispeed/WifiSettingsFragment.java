@@ -14,8 +14,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.fast.clean.StringDecoder;
-import com.fast.clean.data.core.Analytics;
-import com.fast.clean.utils.config.FeatureFlags;
+import com.fast.clean.core.prefs.AppPrefs;
+import com.fast.clean.utils.context.AppContextUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 public class WifiSettingsFragment extends PreferenceFragmentCompat
@@ -34,7 +34,7 @@ public class WifiSettingsFragment extends PreferenceFragmentCompat
         getPreferenceManager().setSharedPreferencesName(StringDecoder.decode(""));
         addPreferencesFromResource(R.xml.h);
         Preference scanEnable = getPreferenceManager().findPreference(KEY_ENABLE_WIFI_SCAN);
-        scanEnable.setVisible(FeatureFlags.isEnabled());
+        scanEnable.setVisible(AppContextUtils.isWifiScanSupported());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class WifiSettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onResume() {
         super.onResume();
-        Analytics analytics = Analytics.getInstance();
+        AppPrefs analytics = AppPrefs.getInstance();
         if (analytics != null) {
             SwitchPreferenceCompat scanEnable =
                     (SwitchPreferenceCompat) getPreferenceManager().findPreference(KEY_ENABLE_WIFI_SCAN);

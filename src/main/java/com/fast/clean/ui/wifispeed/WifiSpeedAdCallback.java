@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fast.clean.ads.AdHelper;
-import com.fast.clean.data.prefs.AppPrefs;
-import com.fast.clean.utils.analytics.EventTracker;
-import com.fast.clean.utils.config.AppContextUtils;
+import com.fast.clean.core.prefs.AppPrefs;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
+import com.fast.clean.utils.context.AppContextUtils;
 
 /**
  * Once the ad loads, this stores the measured speed and opens the speed test screen.
@@ -23,7 +23,7 @@ class WifiSpeedAdCallback extends AdHelper.AdListener {
 
     @Override
     public void onAdFailed() {
-        EventTracker.track(context, "wifi_monitor_wifi_ad_failure");
+        EventReporter.report(context, "wifi_monitor_wifi_ad_failure");
     }
 
     @Override
