@@ -93,7 +93,7 @@ public class WifiSetup implements Runnable {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    /** Drops the preference singletons of an earlier test's application. */
+    /** Drops an earlier test's preference singletons. */
     public static void resetPrefs() throws ReflectiveOperationException {
         for (Class<?> c : new Class<?>[]{AppPrefs.class, PreferenceStore.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("sInstance");
