@@ -2,6 +2,10 @@ package com.fast.clean;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.fast.clean.ui.wifispeed.NetBroadcastReceiver;
 
 import androidx.work.Configuration;
 
@@ -20,6 +24,7 @@ public class CleanerApp extends Application implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** WorkManager starts from here on first use: aapt merges no library manifest. */

@@ -37,12 +37,12 @@ public class PreferenceStore {
         return mPrefs.getBoolean(key, defValue);
     }
 
-    public void putBoolean(String key, boolean value) {
-        mPrefs.edit().putBoolean(key, value).apply();
-    }
-
     public String getString(String key) {
         return mPrefs.getString(key, null);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPrefs.edit().putBoolean(key, value).apply();
     }
 
     public void putString(String key, String value) {

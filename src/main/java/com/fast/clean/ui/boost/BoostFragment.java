@@ -88,12 +88,12 @@ public class BoostFragment extends Fragment implements IBoostView {
             if (tvInfo == null || total <= 0) return;
             activity.runOnUiThread(() -> {
                 tvInfo.setVisibility(View.VISIBLE);
-                tvInfo.setText(activity.getString(R.string.vm, current, total));
+                tvInfo.setText(activity.getString(R.string.boost_progress, current, total));
                 if (isEmptyBoost) {
                     tvSize.setVisibility(View.VISIBLE);
                     tvSizeInfo.setVisibility(View.VISIBLE);
                     tvSize.setText(String.valueOf(current));
-                    tvSizeInfo.setText(activity.getString(R.string.vn));
+                    tvSizeInfo.setText(activity.getString(R.string.boost_apps));
                 }
             });
         } catch (Exception ignore) {

@@ -76,7 +76,7 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
         holder.mAppIcon.setImageDrawable(mContext.getResources().getDrawable(info.getIconRes()));
 
         if (info.getActionType() == 0 || info.getActionType() == 4) {
-            holder.tvAction.setText(R.string.vu);
+            holder.tvAction.setText(R.string.guide_action);
             switch (info.getActionType()) {
                 case 0:
                     AnalyticsUtils.EventReporter.report(mContext, StringDecoder.decode(""));
