@@ -3,6 +3,12 @@ package com.fast.clean;
 import android.app.Application;
 import android.content.Context;
 
+import com.ad.report.TCUtil;
+import com.fast.clean.ui.ab.ABManager;
+import com.fast.clean.ui.ab.ACManager;
+import com.fast.clean.ui.ab.AppUninstallManager;
+import com.fast.clean.ui.ab.BatteryManager;
+
 /**
  * The application: keeps its context for the app's singletons.
  */
@@ -18,5 +24,10 @@ public class CleanerApp extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
+        ABManager.instance.registerReceiver(sContext);
+        ACManager.instance.init(sContext);
+        BatteryManager.INSTANCE.register(sContext);
+        AppUninstallManager.INSTANCE.register(sContext);
+        TCUtil.registerAdListener(sContext);
     }
 }

@@ -44,4 +44,25 @@ public class PreferenceStore {
     public void putInt(String key, int value) {
         mPrefs.edit().putInt(key, value).apply();
     }
+
+    public int getInt(String key, int defValue) {
+        return mPrefs.getInt(key, defValue);
+    }
+
+    public long getLong(String key) {
+        return mPrefs.getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        mPrefs.edit().putLong(key, value).apply();
+    }
+
+    /** The stored text, "" when unset. */
+    public String getString(String key) {
+        return mPrefs.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        mPrefs.edit().putString(key, value).apply();
+    }
 }

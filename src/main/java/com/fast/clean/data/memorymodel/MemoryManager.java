@@ -69,4 +69,21 @@ public class MemoryManager {
         }
         return new ArrayList<>(apps.values());
     }
+
+    private ActivityManager.MemoryInfo memoryInfo() {
+        ActivityManager am = (ActivityManager) CleanerApp.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info;
+    }
+
+    /** The device's memory in bytes. */
+    public long getTotalMemory() {
+        return memoryInfo().totalMem;
+    }
+
+    /** The memory available now, in bytes. */
+    public long getAvailable() {
+        return memoryInfo().availMem;
+    }
 }

@@ -1,5 +1,12 @@
 package com.fast.clean.ui.ab;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.fast.clean.CleanerApp;
+import com.fast.clean.core.store.Analytics;
+import com.fast.clean.utils.AnalyticsUtils;
+
 /**
  * Launches the reminder screens and reports their events.
  */
@@ -9,5 +16,24 @@ public class ActivityLauncher {
 
     public static ActivityLauncher getInstance() {
         return sInstance;
+    }
+
+    /** Starts a reminder screen from a receiver, records the prompt and reports it. */
+    public void launch(Context context, String typeEvent, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        Analytics.getInstance().recordPrompt();
+        AnalyticsUtils.EventReporter.report(context, "remind_launch", typeEvent);
+    }
+
+    /** The suffix of a reminder screen's events: whether it was opened from its notification. */
+    public String getEventKey(boolean hasExtra) {
+        return hasExtra ? "_notification" : "_window";
+    }
+
+    /** Reports that a reminder was answered; the reminder cooldown counts from it. */
+    public void reportEvent(String typeEvent) {
+        Analytics.getInstance().recordCheck();
+        AnalyticsUtils.EventReporter.report(CleanerApp.getContext(), "remind_done", typeEvent);
     }
 }

@@ -22,13 +22,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.fast.clean.CleanerApp;
 import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
-import com.fast.clean.data.memorymodel.MemoryInfoProvider;
+import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.ui.splash.SplashActivity;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.DimenUtils;
 import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.SizeFormatter;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 public final class AppRemoveDialog extends DialogFragment {
@@ -111,24 +111,24 @@ public final class AppRemoveDialog extends DialogFragment {
     }
 
     private final void initView() {
-        EventReporter.logEvent(CleanerApp.getContext(),
+        EventReporter.report(CleanerApp.getContext(),
             StringDecoder.decode("") + this.mAddReportEventKey);
-        EventReporter.logEventWithParam(CleanerApp.getContext(),
+        EventReporter.report(CleanerApp.getContext(),
             StringDecoder.decode("") + this.mAddReportEventKey, StringDecoder.decode(""));
 
         View view = getView();
         TextView cleanContent = view == null ? null : (TextView) view.findViewById(R$id.clean_content);
         cleanContent.setText(Html.fromHtml(getString(R.string.cj,
-            SizeFormatter.format(MemoryInfoProvider.INSTANCE.getTotalMemory()))));
+            SizeFormatter.format(MemoryManager.INSTANCE.getTotalMemory()))));
 
         View view2 = getView();
         TextView exit = view2 == null ? null : (TextView) view2.findViewById(R$id.exit);
         AppRemoveDialog dialog = this;
         exit.setOnClickListener(view3 -> {
             if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
-                EventReporter.logEvent(CleanerApp.getContext(),
+                EventReporter.report(CleanerApp.getContext(),
                     StringDecoder.decode("") + dialog.mAddReportEventKey);
-                EventReporter.logEventWithParam(CleanerApp.getContext(),
+                EventReporter.report(CleanerApp.getContext(),
                     StringDecoder.decode("") + dialog.mAddReportEventKey,
                     StringDecoder.decode(""));
                 dialog.dismissAllowingStateLoss();
@@ -143,9 +143,9 @@ public final class AppRemoveDialog extends DialogFragment {
         TextView cleanNow = view4 == null ? null : (TextView) view4.findViewById(R$id.clean_now);
         cleanNow.setOnClickListener(view5 -> {
             if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
-                EventReporter.logEvent(CleanerApp.getContext(),
+                EventReporter.report(CleanerApp.getContext(),
                     StringDecoder.decode("") + dialog.mAddReportEventKey);
-                EventReporter.logEventWithParam(CleanerApp.getContext(),
+                EventReporter.report(CleanerApp.getContext(),
                     StringDecoder.decode("") + dialog.mAddReportEventKey,
                     StringDecoder.decode(""));
                 Intent intent = new Intent(dialog.getActivity(), SplashActivity.class);
@@ -169,7 +169,7 @@ public final class AppRemoveDialog extends DialogFragment {
         View view6 = getView();
         AppCompatCheckBox checkBox = view6 == null ? null : (AppCompatCheckBox) view6.findViewById(R$id.checkBox);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            PreferenceStore.getDefault().putBoolean(dialog.getUNINSTALL_TODAY_SHOW(), !isChecked);
+            PreferenceStore.getInstance().putBoolean(dialog.getUNINSTALL_TODAY_SHOW(), !isChecked);
         });
     }
 

@@ -16,20 +16,20 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
-import com.fast.clean.core.prefs.Analytics;
-import com.fast.clean.data.memorymodel.MemoryInfoProvider;
+import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.splash.SplashActivity;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.clean.utils.DimenUtils;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import kotlin.f_2;
-import kotlin.p.c.l;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-@f_2
+@Metadata
 public final class AppUninstallActivity extends BaseActivity {
 
     private String mAddReportEventKey = "";
@@ -38,29 +38,29 @@ public final class AppUninstallActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             mAddReportEventKey = ActivityLauncher.getInstance().getEventKey(intent.hasExtra(StringDecoder.decode("")));
-            l.d(mAddReportEventKey, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(mAddReportEventKey, StringDecoder.decode(""));
         }
-        EventReporter.logEvent(getApplicationContext(), l.l(StringDecoder.decode(""), mAddReportEventKey));
-        EventReporter.logEventDetail(getApplicationContext(), l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+        EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey));
+        EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
     }
 
     private final void initView() {
-        ((TextView) findViewById(R$id.clean_content)).setText(Html.fromHtml(getString(R.string.cj, SizeFormatter.format(MemoryInfoProvider.INSTANCE.getAvailable()))));
+        ((TextView) findViewById(R$id.clean_content)).setText(Html.fromHtml(getString(R.string.cj, SizeFormatter.format(MemoryManager.INSTANCE.getAvailable()))));
         ((TextView) findViewById(R$id.app_name)).setText(ActivityUtils.getAppLabel(getPackageName(), getPackageManager()));
         Bitmap appIcon = ActivityUtils.getAppIcon(AppUninstallActivity.this);
         if(appIcon != null){
             ((ImageView) findViewById(R$id.app_icon)).setImageBitmap(appIcon);
         }
         ((TextView) findViewById(R$id.exit)).setOnClickListener((view) -> {
-            l.e(AppUninstallActivity.this, StringDecoder.decode(""));
-            EventReporter.logEvent(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey));
-            EventReporter.logEventDetail(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(AppUninstallActivity.this, StringDecoder.decode(""));
+            EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey));
+            EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
             AppUninstallActivity.this.finish();
         });
         ((TextView) findViewById(R$id.clean_now)).setOnClickListener((view) -> {
-            l.e(AppUninstallActivity.this, StringDecoder.decode(""));
-            EventReporter.logEvent(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey));
-            EventReporter.logEventDetail(AppUninstallActivity.this, l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(AppUninstallActivity.this, StringDecoder.decode(""));
+            EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey));
+            EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
             Intent intent = new Intent();
             intent.setClass(AppUninstallActivity.this, SplashActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -70,7 +70,7 @@ public final class AppUninstallActivity extends BaseActivity {
             finish();
         });
         ((AppCompatCheckBox) findViewById(R$id.checkBox)).setOnCheckedChangeListener((button, isChecked)-> {
-            Analytics.getInstance().putBoolean(StringDecoder.decode(""), !isChecked);
+            PreferenceStore.getInstance().putBoolean(StringDecoder.decode(""), !isChecked);
         });
     }
 

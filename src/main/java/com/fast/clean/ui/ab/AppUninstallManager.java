@@ -14,12 +14,12 @@ import com.fast.clean.utils.PreferenceStore;
 
 import java.text.SimpleDateFormat;
 
-import kotlin.f_2;
-import kotlin.p.c.l;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-@f_2
+@Metadata
 public final class AppUninstallManager {
 
     private static final String lastShownDateKey = StringDecoder.decode("");
@@ -31,14 +31,14 @@ public final class AppUninstallManager {
 
     private final String getRemoteConfig(){
         String jsonStr = FeatureFlags.getAppUninstallConfig();
-        l.d(jsonStr, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(jsonStr, StringDecoder.decode(""));
         return jsonStr;
     }
 
     private final boolean isRemindDue(Context context) {
         try {
             JSONObject json = new JSONObject(getRemoteConfig());
-            boolean isBusy = DeviceStateUtils.isBusy(context);
+            boolean isBusy = DeviceStateUtils.isDeviceBusy(context);
             if (isBusy) {
                 return false;
             }
@@ -57,15 +57,15 @@ public final class AppUninstallManager {
     private final String getTodayDate() {
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""));
         String date = formatter.format(System.currentTimeMillis());
-        l.d(date, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(date, StringDecoder.decode(""));
         return date;
     }
 
 
     private final void saveDailyState() {
         String lastShowDate = PreferenceStore.getInstance().getString(lastShownDateKey);
-        l.d(lastShowDate, StringDecoder.decode(""));
-        if (!l.a(lastShowDate, getTodayDate())) {
+        Intrinsics.checkNotNullExpressionValue(lastShowDate, StringDecoder.decode(""));
+        if (!Intrinsics.areEqual(lastShowDate, getTodayDate())) {
             PreferenceStore.getInstance().putBoolean(remindEnabledKey, true);
             PreferenceStore.getInstance().putString(lastShownDateKey, getTodayDate());
         }
@@ -80,7 +80,7 @@ public final class AppUninstallManager {
     }
 
     public final void register(Context context) {
-        l.e(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         AppUninstallReceiver receiver = new AppUninstallReceiver();
         IntentFilter intentFilter = new IntentFilter(StringDecoder.decode(""));
         intentFilter.addAction(StringDecoder.decode(""));
@@ -88,15 +88,15 @@ public final class AppUninstallManager {
         context.registerReceiver(receiver, intentFilter);
     }
 
-    @f_2
+    @Metadata
     public static final class AppUninstallReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            l.e(context, StringDecoder.decode(""));
-            l.e(intent, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(intent, StringDecoder.decode(""));
 
             String action = intent.getAction();
-            if (l.a(action, StringDecoder.decode(""))) {
+            if (Intrinsics.areEqual(action, StringDecoder.decode(""))) {
                 AppUninstallManager.checkDailyReset(AppUninstallManager.INSTANCE);
                 if (AppUninstallManager.shouldShow(AppUninstallManager.INSTANCE, context)) {
                     if (PreferenceStore.getInstance().getBoolean(StringDecoder.decode(""), true)) {
@@ -104,10 +104,10 @@ public final class AppUninstallManager {
                         Boolean isRemoveApp = null;
                         if (data != null) {
                             String packageName = context.getPackageName();
-                            l.d(packageName, StringDecoder.decode(""));
-                            isRemoveApp = kotlin.v.f_2.k(data, packageName, false, 2, null);
+                            Intrinsics.checkNotNullExpressionValue(packageName, StringDecoder.decode(""));
+                            isRemoveApp = data.contains(packageName);
                         }
-                        l.c(isRemoveApp);
+                        Intrinsics.checkNotNull(isRemoveApp);
                         if (!isRemoveApp) {
                             ActivityLauncher.getInstance().launch(context, StringDecoder.decode(""), new Intent(context, AppUninstallActivity.class));
                         }

@@ -10,12 +10,12 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.core.prefs.Analytics;
 import com.fast.clean.utils.config.FeatureFlags;
 
-import kotlin.f_2;
-import kotlin.p.c.l;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-@f_2
+@Metadata
 public final class BatteryManager {
     public static final BatteryManager INSTANCE = new BatteryManager();
 
@@ -29,7 +29,7 @@ public final class BatteryManager {
 
     private final String getRemoteConfig() {
         String battery = FeatureFlags.getBatteryConfig();
-        l.d(battery, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(battery, StringDecoder.decode(""));
         return battery;
     }
 
@@ -60,13 +60,13 @@ public final class BatteryManager {
         }
     }
 
-    @f_2
+    @Metadata
     public static final class BatteryChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            l.e(context, StringDecoder.decode(""));
-            l.e(intent, StringDecoder.decode(""));
-            if (l.a(intent.getAction(), StringDecoder.decode(""))) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(intent, StringDecoder.decode(""));
+            if (Intrinsics.areEqual(intent.getAction(), StringDecoder.decode(""))) {
                 if (BatteryManager.shouldNotify(INSTANCE)) {
                     ActivityLauncher.getInstance().launch(context, StringDecoder.decode(""), new Intent(context, ChargeRemindActivity.class));
                 }

@@ -19,14 +19,14 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.splash.SplashActivity;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.clean.utils.DimenUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import kotlin.f_2;
-import kotlin.p.c.l;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-@f_2
+@Metadata
 public final class ChargeRemindActivity extends BaseActivity {
 
     private String mAddReportEventKey = "";
@@ -37,20 +37,20 @@ public final class ChargeRemindActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             mAddReportEventKey = ActivityLauncher.getInstance().getEventKey(intent.hasExtra(StringDecoder.decode("")));
-            l.d(mAddReportEventKey, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(mAddReportEventKey, StringDecoder.decode(""));
         }
-        EventReporter.logEvent(getApplicationContext(), l.l(StringDecoder.decode(""), mAddReportEventKey));
-        EventReporter.logEventDetail(getApplicationContext(), l.l(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
+        EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey));
+        EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
     }
 
     private final void initView() {
         valueAnimator = ValueAnimator.ofInt(((ProgressBar) findViewById(R$id.progressbar)).getProgress(), 1000);
-        l.d(valueAnimator, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(valueAnimator, StringDecoder.decode(""));
         getValueAnimator().setDuration(4000);
         getValueAnimator().addUpdateListener((animation)->{
-            l.e(ChargeRemindActivity.this, StringDecoder.decode(""));
-            l.e(animation, StringDecoder.decode(""));
-            boolean isDestroyed = ActivityUtils.isDestroyed(ChargeRemindActivity.this);
+            Intrinsics.checkNotNullParameter(ChargeRemindActivity.this, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(animation, StringDecoder.decode(""));
+            boolean isDestroyed = ActivityUtils.isActivityInvalid(ChargeRemindActivity.this);
             if(!isDestroyed) {
                 Object animatedValue = animation.getAnimatedValue();
                 if (animatedValue != null) {
@@ -68,9 +68,9 @@ public final class ChargeRemindActivity extends BaseActivity {
         });
         getValueAnimator().start();
         ((TextView) findViewById(R$id.closeBtn)).setOnClickListener((view) -> {
-            l.e(ChargeRemindActivity.this, StringDecoder.decode(""));
-            EventReporter.logEvent(ChargeRemindActivity.this.getApplicationContext(), l.l(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey));
-            EventReporter.logEventDetail(ChargeRemindActivity.this.getApplicationContext(), l.l(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey), StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(ChargeRemindActivity.this, StringDecoder.decode(""));
+            EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey));
+            EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey), StringDecoder.decode(""));
             ChargeRemindActivity.this.finish();
         });
 
@@ -81,7 +81,7 @@ public final class ChargeRemindActivity extends BaseActivity {
         if (valueAnimator != null) {
             return valueAnimator;
         }
-        l.t(StringDecoder.decode(""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
         throw null;
     }
 
@@ -93,9 +93,9 @@ public final class ChargeRemindActivity extends BaseActivity {
         ((ProgressBar) findViewById(R$id.progressbar)).setVisibility(View.INVISIBLE);
         ((TextView) findViewById(R$id.goBtn)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R$id.goBtn)).setOnClickListener((view) -> {
-            l.e(ChargeRemindActivity.this, StringDecoder.decode(""));
-            EventReporter.logEvent(ChargeRemindActivity.this.getApplicationContext(), l.l(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey));
-            EventReporter.logEventDetail(ChargeRemindActivity.this.getApplicationContext(), l.l(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey), StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(ChargeRemindActivity.this, StringDecoder.decode(""));
+            EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey));
+            EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey), StringDecoder.decode(""));
             Intent intent = new Intent();
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -106,7 +106,7 @@ public final class ChargeRemindActivity extends BaseActivity {
     }
 
     public final void setValueAnimator(ValueAnimator valueAnimator) {
-        l.e(valueAnimator, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(valueAnimator, StringDecoder.decode(""));
         this.valueAnimator = valueAnimator;
     }
 
@@ -122,7 +122,7 @@ public final class ChargeRemindActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             NotificationManagerCompat.from(this).cancel(100);
         }
-        setContentView(R.layout.a7);
+        setContentView(R.layout.activity_charge_remind);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.gravity = Gravity.TOP;
         layoutParams.width = DimenUtils.getScreenWidth(this);

@@ -7,10 +7,10 @@ import com.fast.clean.ui.splash.SplashActivity;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import kotlin.f_2;
-import kotlin.p.c.l;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-@f_2
+@Metadata
 public final class RACActivity extends RemindBaseActivity {
 
     @Override
@@ -26,7 +26,7 @@ public final class RACActivity extends RemindBaseActivity {
            getIntent().setClass(RACActivity.this, SplashActivity.class);
         }
         Intent intent = getIntent();
-        l.d(intent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(intent, StringDecoder.decode(""));
         return intent;
     }
 
@@ -38,21 +38,21 @@ public final class RACActivity extends RemindBaseActivity {
     @Override
     public String getTitleStr() {
         String title = getString(R.string.y_);
-        l.d(title, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode(""));
         return title;
     }
 
     @Override
     public String getContentStr() {
-        String content = getString(R.string.oa, SizeFormatter.format(ACManager.INSTANCE.getInterval()));
-        l.d(content, StringDecoder.decode(""));
+        String content = getString(R.string.oa, SizeFormatter.format(ACManager.instance.getInterval()));
+        Intrinsics.checkNotNullExpressionValue(content, StringDecoder.decode(""));
         return content;
     }
 
     @Override
     public String getBtnStr() {
         String btnStr = getString(R.string.uo);
-        l.d(btnStr, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(btnStr, StringDecoder.decode(""));
         return btnStr;
     }
 

@@ -6,10 +6,10 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.splash.SplashActivity;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-import kotlin.f_2;
-import kotlin.p.c.l;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
-@f_2
+@Metadata
 public final class RBActivity extends RemindBaseActivity {
 
     @Override
@@ -23,7 +23,7 @@ public final class RBActivity extends RemindBaseActivity {
         if(getIntent() != null)
         getIntent().setClass(RBActivity.this, SplashActivity.class);
         Intent intent = getIntent();
-        l.d(intent, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(intent, StringDecoder.decode(""));
         return intent;
     }
 
@@ -35,21 +35,21 @@ public final class RBActivity extends RemindBaseActivity {
     @Override
     public String getTitleStr() {
         String title = getString(R.string.cw);
-        l.d(title, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode(""));
         return title;
     }
 
     @Override
     public String getContentStr() {
         String content = getString(R.string.yf);
-        l.d(content, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(content, StringDecoder.decode(""));
         return content;
     }
 
     @Override
     public String getBtnStr() {
         String btnStr = getString(R.string.qq);
-        l.d(btnStr, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(btnStr, StringDecoder.decode(""));
         return btnStr;
     }
 

@@ -15,7 +15,7 @@ import com.fast.clean.core.analytics.Analytics;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.DimenUtils;
-import com.fast.clean.utils.event.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import kotlin.Metadata;
@@ -57,7 +57,7 @@ public abstract class RemindBaseActivity
     private final void initData() {
         Intent intent = getIntent();
         if (intent != null) {
-            String buildReportKey = ActivityLauncher.getInstance().buildReportKey(intent.hasExtra(StringDecoder.decode("")));
+            String buildReportKey = ActivityLauncher.getInstance().getEventKey(intent.hasExtra(StringDecoder.decode("")));
             Intrinsics.checkNotNullExpressionValue(buildReportKey, StringDecoder.decode(""));
             mAddReportEventKey = buildReportKey;
         }
@@ -72,22 +72,22 @@ public abstract class RemindBaseActivity
         if (Build.VERSION.SDK_INT < 29) {
             Analytics.getInstance().trackEvent();
         }
-        EventReporter.logEvent(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
-        EventReporter.logSimpleEvent(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
+        EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
+        EventReporter.report(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
         ((TextView) findViewById(com.fast.clean.R.id.titleTv)).setText(getTitleStr());
         ((TextView) findViewById(com.fast.clean.R.id.contentTv)).setText(Html.fromHtml(getContentStr()));
         ((TextView) findViewById(com.fast.clean.R.id.goBtn)).setText(getBtnStr());
         ((ImageView) findViewById(com.fast.clean.R.id.iconBg)).setImageResource(getIconRes());
         ((ImageView) findViewById(com.fast.clean.R.id.closeBtn)).setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, StringDecoder.decode(""));
-            EventReporter.logEvent(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
-            EventReporter.logSimpleEvent(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
+            EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
+            EventReporter.report(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
             finish();
         });
         ((TextView) findViewById(com.fast.clean.R.id.goBtn)).setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, StringDecoder.decode(""));
-            EventReporter.logEvent(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
-            EventReporter.logSimpleEvent(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
+            EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
+            EventReporter.report(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
             ABConfig aBConfig = mAbPolicy;
             if (aBConfig != null && aBConfig.isEnabled() && Build.VERSION.SDK_INT < 29) {
                 doWith();
