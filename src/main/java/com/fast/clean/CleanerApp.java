@@ -5,9 +5,14 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.fast.clean.ui.wifispeed.NetBroadcastReceiver;
-
 import androidx.work.Configuration;
+
+import com.ad.report.TCUtil;
+import com.fast.clean.ui.ab.ABManager;
+import com.fast.clean.ui.ab.ACManager;
+import com.fast.clean.ui.ab.AppUninstallManager;
+import com.fast.clean.ui.ab.BatteryManager;
+import com.fast.clean.ui.wifispeed.NetBroadcastReceiver;
 
 /**
  * The application: keeps its context for the app's singletons.
@@ -25,6 +30,11 @@ public class CleanerApp extends Application implements Configuration.Provider {
         super.onCreate();
         sContext = getApplicationContext();
         registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        ABManager.instance.registerReceiver(sContext);
+        ACManager.instance.init(sContext);
+        BatteryManager.INSTANCE.register(sContext);
+        AppUninstallManager.INSTANCE.register(sContext);
+        TCUtil.registerAdListener(sContext);
     }
 
     /** WorkManager starts from here on first use: aapt merges no library manifest. */

@@ -20,4 +20,8 @@ public class Analytics {
     public void logScreenShown() {
         Log.i("Analytics", "screen boost");
     }
+
+    public void trackEvent() {
+        Log.i("Analytics", "event remind_window_shown");
+    }
 }

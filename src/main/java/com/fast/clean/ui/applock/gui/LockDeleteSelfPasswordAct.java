@@ -1,5 +1,6 @@
 package com.fast.clean.ui.applock.gui;
 
+import android.text.TextUtils;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class LockDeleteSelfPasswordAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (PreferenceStore.getInstance().getString(LockReplacePasswordAct.KEY_PASSWORD) == null) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(LockReplacePasswordAct.KEY_PASSWORD))) {
             startActivity(new Intent(this, LockReplacePasswordAct.class));
             finish();
             return;

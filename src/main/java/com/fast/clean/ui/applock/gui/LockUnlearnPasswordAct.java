@@ -1,5 +1,6 @@
 package com.fast.clean.ui.applock.gui;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class LockUnlearnPasswordAct extends BaseActivity {
         } else {
             title.setText(R.string.lock_forgot_password);
             String question = PreferenceStore.getInstance().getString(KEY_QUESTION);
-            mMessage.setText(question != null ? question : getString(R.string.lock_no_question));
+            mMessage.setText(!TextUtils.isEmpty(question) ? question : getString(R.string.lock_no_question));
             mFirst.setHint(R.string.lock_answer_hint);
             mSecond.setHint(R.string.lock_new_password);
         }
@@ -63,7 +64,7 @@ public class LockUnlearnPasswordAct extends BaseActivity {
             store.putString(KEY_QUESTION, first);
             store.putString(KEY_ANSWER, second);
             finish();
-        } else if (store.getString(KEY_ANSWER) == null || !store.getString(KEY_ANSWER).equalsIgnoreCase(first)) {
+        } else if (TextUtils.isEmpty(store.getString(KEY_ANSWER)) || !store.getString(KEY_ANSWER).equalsIgnoreCase(first)) {
             mMessage.setText(R.string.lock_wrong_answer);
         } else if (second.length() < 4) {
             mMessage.setText(R.string.lock_password_short);
