@@ -25,11 +25,11 @@ import com.fast.cleaner.cpu.cool.powerful.R;
  */
 
 public final class AppDetailDialog extends DialogFragment {
-    private static final String EXTRA_APP_PACKAGE = StringDecoder.decode("");
-    private static final String EXTRA_APP_SIZE = StringDecoder.decode("");
-    private static final String EXTRA_APP_DATE =StringDecoder.decode("");
-    private static final String EXTRA_APP_NAME =StringDecoder.decode("");
-    private static final String EXTRA_APP_VERSION =StringDecoder.decode("");
+    static final String EXTRA_APP_PACKAGE = StringDecoder.decode("");
+    static final String EXTRA_APP_SIZE = StringDecoder.decode("");
+    static final String EXTRA_APP_DATE =StringDecoder.decode("");
+    static final String EXTRA_APP_NAME =StringDecoder.decode("");
+    static final String EXTRA_APP_VERSION =StringDecoder.decode("");
 
 
     private static final String TAG = AppDetailDialog.class.getSimpleName();
@@ -71,8 +71,8 @@ public final class AppDetailDialog extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = DimenUtils.toPx(getContext(), 280.0F);
-        attributes.height = DimenUtils.toPx(getContext(), 248.0F);
+        attributes.width = DimenUtils.dpToPx(getContext(), 280.0F);
+        attributes.height = DimenUtils.dpToPx(getContext(), 248.0F);
         dialog = getDialog();
         window = dialog.getWindow();
         window.setAttributes(attributes);
