@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class AppManagerTest {
         RecyclerView list = activity.findViewById(R.id.rv_app_manager);
         List<String> names = names(list);
         assertTrue(names.contains("Notes"));
-        assertTrue(!names.contains("System Service"));
+        assertFalse(names.contains("System Service"));
         TextView size = list.getChildAt(names.indexOf("Notes")).findViewById(R.id.tv_app_manager_size);
         assertEquals("2.0KB", size.getText().toString());
 
