@@ -134,6 +134,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.GroupHolder>
             View cell = inflater.inflate(R.layout.item_safe_photo, holder.cells, false);
             cell.setLayoutParams(new LinearLayout.LayoutParams(0, cell.getLayoutParams().height, 1));
             holder.cells.addView(cell);
+            holder.mores[i] = cell.findViewById(R.id.photo_more);
+            if (i < CELLS - 1) {
+                // only a row's last cell can be its "more" cell
+                holder.mores[i].setId(View.NO_ID);
+            }
         }
         return holder;
     }
@@ -148,7 +153,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.GroupHolder>
         int shown = group.size() > CELLS ? CELLS - 1 : group.size();
         for (int i = 0; i < CELLS; i++) {
             View cell = holder.cells.getChildAt(i);
-            TextView more = cell.findViewById(R.id.photo_more);
+            TextView more = holder.mores[i];
             View mark = cell.findViewById(R.id.photo_mark);
             cell.setVisibility(i <= shown && i < group.size() ? View.VISIBLE : View.INVISIBLE);
             if (i >= group.size()) {
@@ -233,6 +238,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.GroupHolder>
         final TextView date;
         final CheckBox check;
         final LinearLayout cells;
+        final TextView[] mores = new TextView[CELLS];
 
         GroupHolder(View view) {
             super(view);
