@@ -25,7 +25,7 @@ import com.fast.clean.data.db.model.notificationcleaner.NotificationAppInfo;
 import com.fast.clean.data.db.model.notificationcleaner.NotificationCleanDao;
 import com.fast.clean.ui.base.ToolBarActivity;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.PreferenceHelper;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.Iterator;
@@ -98,7 +98,7 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
       case android.R.id.home:
         // Finishes only if not already finishing or destroyed; otherwise the item falls through to
         // the default handling.
-        if (!ActivityUtils.isFinishingOrDestroyed(this)) {
+        if (!ActivityUtils.isActivityInvalid(this)) {
           finish();
           return true;
         }
@@ -152,7 +152,7 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
       }
 
       /* save white user apps count to sp */
-      PreferenceHelper.getInstance().putInt("lock_faviter_num", whiteUserAppCount);
+      PreferenceStore.getInstance().putInt("lock_faviter_num", whiteUserAppCount);
 
       // Returns the same list, with unresolvable entries removed; setAppList copies it into the
       // adapter.
