@@ -90,7 +90,9 @@ public class NotificationCleanerTest {
     @Test
     public void listenerClearsNonWhiteAppsAndCleanerListsThem() {
         new NotificationsPosted().run();
-        assertEquals(1, shadowOf(manager()).getAllNotifications().size());
+        StatusBarNotification[] left = NotificationsPosted.service.getActiveNotifications();
+        assertEquals(1, left.length);
+        assertEquals("com.example.news", left[0].getPackageName());
 
         NotificationCleanerActivity cleaner = Robolectric.setupActivity(NotificationCleanerActivity.class);
         RecyclerView list = cleaner.findViewById(R.id.recycler_view);

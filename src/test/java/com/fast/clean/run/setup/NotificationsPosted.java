@@ -22,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with its 4040 notification, then each app posts a notification to the listener.
  */
 public class NotificationsPosted implements Runnable {
+    public static NotificationCleanService service;
+
     @Override
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
@@ -31,7 +33,7 @@ public class NotificationsPosted implements Runnable {
         AppPrefs.getInstance().setNotificationCleanEnabled(true);
         CleanNotifier.getInstance(app).showNotification();
         new NotificationCleanDao(app).updateWhiteState("com.example.news", true);
-        NotificationCleanService service = Robolectric.setupService(NotificationCleanService.class);
+        service = Robolectric.setupService(NotificationCleanService.class);
         ShadowNotificationListenerService shadow = shadowOf(service);
         post(app, shadow, "com.example.chat", 1, "Anna", "Are you coming tonight?");
         post(app, shadow, "com.example.news", 2, "Breaking", "Markets open higher");
