@@ -6,6 +6,10 @@ import android.content.Intent;
 import com.fast.clean.CleanerApp;
 import com.fast.clean.core.store.Analytics;
 import com.fast.clean.utils.AnalyticsUtils;
+import android.app.Activity;
+import com.fast.clean.ui.notificationcleaner.notificationclean.NotificationCleanerActivity;
+import com.fast.clean.ui.permissionguide.NotificationGuideActivity;
+import com.fast.clean.utils.UsageAccessUtils;
 
 /**
  * Launches the reminder screens and reports their events.
@@ -35,5 +39,17 @@ public class ActivityLauncher {
     public void reportEvent(String typeEvent) {
         Analytics.getInstance().recordCheck();
         AnalyticsUtils.EventReporter.report(CleanerApp.getContext(), "remind_done", typeEvent);
+    /**
+     * Opens the notification cleaner, or its guide while the app lacks notification access, as the
+     * home entries do.
+     */
+    public void cleanNotification(Activity activity, String displayLocation, boolean isClick) {
+        Class<?> screen = UsageAccessUtils.hasNotificationAccess(activity)
+                ? NotificationCleanerActivity.class : NotificationGuideActivity.class;
+        activity.startActivity(new Intent(activity, screen));
+        AnalyticsUtils.EventReporter.report(activity, "notification_clean_open",
+                displayLocation + (isClick ? " click" : " show"));
+    public void reportClick(String displayLocation) {
+        AnalyticsUtils.EventReporter.logEvent("notification_clean_click", String.valueOf(displayLocation));
     }
 }
