@@ -1,14 +1,14 @@
 package com.fast.clean.ui.ab;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.fast.clean.CleanerApp;
 import com.fast.clean.core.store.Analytics;
-import com.fast.clean.utils.AnalyticsUtils;
-import android.app.Activity;
 import com.fast.clean.ui.notificationcleaner.notificationclean.NotificationCleanerActivity;
 import com.fast.clean.ui.permissionguide.NotificationGuideActivity;
+import com.fast.clean.utils.AnalyticsUtils;
 import com.fast.clean.utils.UsageAccessUtils;
 
 /**
@@ -39,6 +39,8 @@ public class ActivityLauncher {
     public void reportEvent(String typeEvent) {
         Analytics.getInstance().recordCheck();
         AnalyticsUtils.EventReporter.report(CleanerApp.getContext(), "remind_done", typeEvent);
+    }
+
     /**
      * Opens the notification cleaner, or its guide while the app lacks notification access, as the
      * home entries do.
@@ -49,6 +51,8 @@ public class ActivityLauncher {
         activity.startActivity(new Intent(activity, screen));
         AnalyticsUtils.EventReporter.report(activity, "notification_clean_open",
                 displayLocation + (isClick ? " click" : " show"));
+    }
+
     public void reportClick(String displayLocation) {
         AnalyticsUtils.EventReporter.logEvent("notification_clean_click", String.valueOf(displayLocation));
     }
