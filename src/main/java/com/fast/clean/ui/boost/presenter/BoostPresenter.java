@@ -77,7 +77,7 @@ public class BoostPresenter implements IBoostPresenter, BoostListener, AppScanLi
                 result = okLabelText.toString();
             } else {
                 TextAppearanceSpan labelSpan = new TextAppearanceSpan(context, R.style.ed);
-                okLabelText.append(context.getResources().getString(R.string.cj));
+                okLabelText.append(context.getResources().getString(R.string.boost_running_well));
                 okLabelText.setSpan(labelSpan, 0, okLabelText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 result = okLabelText.toString();
             }
