@@ -12,17 +12,20 @@ public class PreferenceStore {
 
     private static volatile PreferenceStore sInstance;
 
-    private final SharedPreferences mPrefs;
+    private PreferenceStore() {
+    }
 
-    private PreferenceStore(Context context) {
-        mPrefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    /** The app's current preferences file (looked up each time; Android keeps it cached). */
+    private SharedPreferences prefs() {
+        Context context = CleanerApp.getContext();
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore getInstance() {
         if (sInstance == null) {
             synchronized (PreferenceStore.class) {
                 if (sInstance == null) {
-                    sInstance = new PreferenceStore(CleanerApp.getContext());
+                    sInstance = new PreferenceStore();
                 }
             }
         }
@@ -34,35 +37,35 @@ public class PreferenceStore {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mPrefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        mPrefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public void putInt(String key, int value) {
-        mPrefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return mPrefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     public long getLong(String key) {
-        return mPrefs.getLong(key, 0L);
+        return prefs().getLong(key, 0L);
     }
 
     public void putLong(String key, long value) {
-        mPrefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
     }
 
     /** The stored text, "" when unset. */
     public String getString(String key) {
-        return mPrefs.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        mPrefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 }

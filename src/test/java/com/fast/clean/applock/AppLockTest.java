@@ -141,7 +141,7 @@ public class AppLockTest {
         type(forgot.findViewById(R.id.lock_input1), "Max");
         type(forgot.findViewById(R.id.lock_input2), "5678");
         forgot.findViewById(R.id.lock_ok).performClick();
-        assertNull(store.getString(LockReplacePasswordAct.KEY_PASSWORD));
+        assertEquals("", store.getString(LockReplacePasswordAct.KEY_PASSWORD));
         type(forgot.findViewById(R.id.lock_input1), "rex");
         forgot.findViewById(R.id.lock_ok).performClick();
         assertEquals("5678", store.getString(LockReplacePasswordAct.KEY_PASSWORD));

@@ -21,17 +21,20 @@ public class AppPrefs {
 
     private static volatile AppPrefs sInstance;
 
-    private final SharedPreferences mPrefs;
+    private AppPrefs() {
+    }
 
-    private AppPrefs(Context context) {
-        mPrefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    /** The app's current preferences file (looked up each time; Android keeps it cached). */
+    private SharedPreferences prefs() {
+        Context context = CleanerApp.getContext();
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public static AppPrefs getInstance() {
         if (sInstance == null) {
             synchronized (AppPrefs.class) {
                 if (sInstance == null) {
-                    sInstance = new AppPrefs(CleanerApp.getContext());
+                    sInstance = new AppPrefs();
                 }
             }
         }
@@ -39,49 +42,49 @@ public class AppPrefs {
     }
 
     public boolean isNotificationCleanEnabled() {
-        return mPrefs.getBoolean(KEY_NOTIFICATION_CLEAN, false);
+        return prefs().getBoolean(KEY_NOTIFICATION_CLEAN, false);
     }
 
     /** The Wi-Fi settings' switch: test the speed when the device joins Wi-Fi. */
     public boolean isWifiScanEnabled() {
-        return mPrefs.getBoolean("enable_wifi_scan", true);
+        return prefs().getBoolean("enable_wifi_scan", true);
     }
 
     /** The last measured Wi-Fi speed in bytes per second. */
     public void setLastSpeed(long bytesPerSecond) {
-        mPrefs.edit().putLong("last_wifi_speed", bytesPerSecond).apply();
+        prefs().edit().putLong("last_wifi_speed", bytesPerSecond).apply();
     }
 
     public void setNotificationCleanEnabled(boolean enabled) {
-        mPrefs.edit().putBoolean(KEY_NOTIFICATION_CLEAN, enabled).apply();
+        prefs().edit().putBoolean(KEY_NOTIFICATION_CLEAN, enabled).apply();
     }
 
     /** The time (ms) of the last junk clean, 0 when none. */
     public long getLastJunkCleanTime() {
-        return mPrefs.getLong(KEY_LAST_JUNK_CLEAN_TIME, 0);
+        return prefs().getLong(KEY_LAST_JUNK_CLEAN_TIME, 0);
     }
 
     /** The bytes of junk cleaned so far. */
     public long getTotalJunkSize() {
-        return mPrefs.getLong(KEY_TOTAL_JUNK_SIZE, 0);
+        return prefs().getLong(KEY_TOTAL_JUNK_SIZE, 0);
     }
 
     /** The bytes of memory freed by all boosts. */
     public long getTotalBoostedMemory() {
-        return mPrefs.getLong(KEY_TOTAL_BOOSTED_MEMORY, 0);
+        return prefs().getLong(KEY_TOTAL_BOOSTED_MEMORY, 0);
     }
 
     public void setTotalBoostedMemory(long bytes) {
-        mPrefs.edit().putLong(KEY_TOTAL_BOOSTED_MEMORY, bytes).apply();
+        prefs().edit().putLong(KEY_TOTAL_BOOSTED_MEMORY, bytes).apply();
     }
 
     /** Records the bytes freed by the boost that just ended, and its time. */
     public void setLastBoostedMemory(long bytes) {
-        mPrefs.edit().putLong(KEY_LAST_BOOSTED_MEMORY, bytes)
+        prefs().edit().putLong(KEY_LAST_BOOSTED_MEMORY, bytes)
                 .putLong(KEY_LAST_BOOST_TIME, System.currentTimeMillis()).apply();
     }
 
     public boolean isBoostedRecently() {
-        return System.currentTimeMillis() - mPrefs.getLong(KEY_LAST_BOOST_TIME, 0) < RECENT_BOOST_MS;
+        return System.currentTimeMillis() - prefs().getLong(KEY_LAST_BOOST_TIME, 0) < RECENT_BOOST_MS;
     }
 }
