@@ -90,7 +90,7 @@ public final class LargeFileDetailDialog extends DialogFragment {
 				DateFormat.getDateInstance().format(new Date((this.largeFile == null ? 0L : largeFile.getModifiedTime()))));
 		View sizeRoot = getView();
 		((TextView) (sizeRoot == null ? null : sizeRoot.findViewById(com.fast.clean.R.id.tvSizeInfo))).setText(
-				SizeFormatter.formatBytes((this.largeFile == null ? 0L : largeFile.getSize())));
+				SizeFormatter.formatSize((this.largeFile == null ? 0L : largeFile.getSize())));
 		View pathRoot = getView();
 		String path = this.largeFile == null ? null : largeFile.getPath();
 		((TextView) (pathRoot == null ? null : pathRoot.findViewById(com.fast.clean.R.id.tvPath))).setText(

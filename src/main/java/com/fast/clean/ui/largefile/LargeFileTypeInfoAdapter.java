@@ -56,7 +56,7 @@ public final class LargeFileTypeInfoAdapter extends RecyclerView.Adapter<LargeFi
 	@Override
 	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int i) {
 		largeFileViewHolder.getTvFileName().setText(((BaseLargeFile) this.largeFileData.get(i)).getName());
-		largeFileViewHolder.getTvFileSize().setText(SizeFormatter.formatBytes(((BaseLargeFile) this.largeFileData.get(i)).getSize()));
+		largeFileViewHolder.getTvFileSize().setText(SizeFormatter.formatSize(((BaseLargeFile) this.largeFileData.get(i)).getSize()));
 		int fileType = this.type;
 		if (fileType == 0 || fileType == 1) {
 			Glide.with(this.context).load(new File(((BaseLargeFile) this.largeFileData.get(i)).getPath())).into(largeFileViewHolder.getIcon());

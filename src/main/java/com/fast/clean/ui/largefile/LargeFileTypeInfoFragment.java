@@ -34,7 +34,7 @@ import com.fast.clean.ui.cleanresult.CleanResultActivity;
 import com.fast.clean.ui.largefile.viewmodel.LargeFileViewModel;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.SizeFormatter;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import io.reactivex.Observable;
@@ -93,7 +93,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
 
    @Override
    public void onLargeFileViewClick(BaseLargeFile baseLargeFile) {
-      DialogFragment dialog = LargeFileDetailDialog.Companion.newInstance(baseLargeFile);
+      DialogFragment dialog = LargeFileDetailDialog.Companion.create(baseLargeFile);
       FragmentManager fragmentManager = this.getFragmentManager();
       if (fragmentManager != null) {
          dialog.show(fragmentManager, TAG);
@@ -235,7 +235,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
    }
 
    private final void refreshSizeData() {
-      String[] sizeParts = SizeFormatter.splitSize(this.totalTypeSize);
+      String[] sizeParts = SizeFormatter.format(this.totalTypeSize);
       TextView textView = (TextView) (this.getView() != null ? this.getView().findViewById(com.fast.clean.R.id.tvFileSizeNumber) : null);
 
       textView.setText(sizeParts[0]);
@@ -360,7 +360,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
 
    private final void showCleanResultActivity(String cleanResult) {
       Activity activity = this.getActivity();
-      if (!ActivityUtils.isInvalid(activity)) {
+      if (!ActivityUtils.isActivityInvalid(activity)) {
          Intent intent = new Intent(this.getActivity(), CleanResultActivity.class);
          intent.putExtra(StringDecoder.decode(""), 4);
          intent.putExtra(StringDecoder.decode(""), cleanResult);
