@@ -73,7 +73,12 @@ public class AppRun {
         }
         Activity current = launch(intent);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            // frames every 200 ms, as the screen would draw them: view animations run on draws
+            Canvas frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+            for (long t = 0; t < ms; t += 200) {
+                draw(current.getWindow().getDecorView(), frame, 720, 1280);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(200, ms - t)));
+            }
             show(current);
             Intent next = shadowOf(app).getNextStartedActivity();
             while (next != null && !isOwn(app, next)) {
