@@ -43,4 +43,8 @@ public class EventTracker {
     public static void logNotificationGuideAllowClick(Context context) {
         log("notification_guide_allow_click");
     }
+
+    public static void trackShakeBoostOff(Context context) {
+        log("shake_boost_off");
+    }
 }

@@ -7,10 +7,36 @@ package com.fast.clean.utils.config;
 import android.content.res.Resources;
 
 import com.fast.clean.CleanerApp;
+import com.fast.cleaner.cpu.cool.powerful.R;
 
 public class FeatureFlags {
 
     private static Resources res() {
         return CleanerApp.getContext().getResources();
+    }
+
+    /** Whether the open ad may be shown at the consent screen. */
+    public static boolean isEnabled() {
+        return res().getBoolean(R.bool.ff_enabled);
+    }
+
+    /** How long the storage permission dialog counts down, in ms. */
+    public static long getRemindTime() {
+        return res().getInteger(R.integer.ff_remind_time_ms);
+    }
+
+    /** Whether the storage permission dialog goes on by itself when its countdown ends. */
+    public static boolean shouldAutoCancel() {
+        return res().getBoolean(R.bool.ff_auto_cancel);
+    }
+
+    /** How long the consent screen's scan animation runs, in ms. */
+    public static long getDuration() {
+        return res().getInteger(R.integer.ff_scan_duration_ms);
+    }
+
+    /** Whether the rating dialog is the new one (animated faces and a submit button). */
+    public static boolean isNewDialogEnabled() {
+        return res().getBoolean(R.bool.ff_new_rate_dialog);
     }
 }

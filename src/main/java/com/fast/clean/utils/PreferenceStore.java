@@ -44,4 +44,20 @@ public class PreferenceStore {
     public void putInt(String key, int value) {
         mPrefs.edit().putInt(key, value).apply();
     }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public int getInt(String key, int defValue) {
+        return mPrefs.getInt(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        mPrefs.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return mPrefs.getLong(key, 0L);
+    }
 }

@@ -38,4 +38,30 @@ public class AppPrefs {
     public void setNotificationCleanEnabled(boolean enabled) {
         mPrefs.edit().putBoolean(KEY_NOTIFICATION_CLEAN, enabled).apply();
     }
+
+    // The switches of the settings screen (preference xml e); the defaults match the xml's.
+
+    public boolean isNotificationEnabled() {
+        return mPrefs.getBoolean("enable_notification", true);
+    }
+
+    public boolean isShakeBoostEnabled() {
+        return mPrefs.getBoolean("shake_boost_enable", false);
+    }
+
+    public boolean isUninstallCleanEnabled() {
+        return mPrefs.getBoolean("uninstall_clean_enable", true);
+    }
+
+    public boolean isAppLockEnabled() {
+        return mPrefs.getBoolean("install_applock_enable", true);
+    }
+
+    public boolean isAutoBoostEnabled() {
+        return mPrefs.getBoolean("enable_auto_boost", false);
+    }
+
+    public void putLong(String key, long value) {
+        mPrefs.edit().putLong(key, value).apply();
+    }
 }

@@ -69,4 +69,12 @@ public class MemoryManager {
         }
         return new ArrayList<>(apps.values());
     }
+
+    /** The device's memory state (total and available). */
+    public ActivityManager.MemoryInfo getMemoryInfo() {
+        ActivityManager am = (ActivityManager) CleanerApp.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
+        return memoryInfo;
+    }
 }

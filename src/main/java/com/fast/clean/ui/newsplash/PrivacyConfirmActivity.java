@@ -33,8 +33,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.fast.clean.CleanerApp;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.ads.AdManager2;
-import com.fast.clean.core.tracking.Analytics;
-import com.fast.clean.data.memorymodel.MemoryInfoProvider;
+import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.main.ui.home.HomeActivity;
 import com.fast.clean.ui.permission.PermissionUI;
@@ -43,9 +42,9 @@ import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.utils.SizeFormatter;
 import com.fast.clean.utils.ToastUtils;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.clean.utils.config.FeatureFlags;
-import com.fast.clean.utils.log.Logger;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.Arrays;
@@ -94,7 +93,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
     private Runnable mAnimRunnable;
 
     private long getMemory() {
-        ActivityManager.MemoryInfo memoryInfo = MemoryInfoProvider.provider.getMemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = MemoryManager.INSTANCE.getMemoryInfo();
         long memSize = 0;
         if (memoryInfo != null) {
             double total = memoryInfo.totalMem;
@@ -115,12 +114,12 @@ public class PrivacyConfirmActivity extends BaseActivity {
                         //show ad
                         AdManager2.instance.showAd(PrivacyConfirmActivity.this,
                                 StringDecoder.decode(""));
-                        EventReporter.reportValue(PrivacyConfirmActivity.this,
+                        EventReporter.report(PrivacyConfirmActivity.this,
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""));
                         showScanLayout(false);
                         new Handler().postDelayed(() -> {
-                            if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                            if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                                 return;
                             }
                             actStartScanningLayout.setOnClickListener(v -> {
@@ -132,7 +131,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                     } else {
                         //load ad
                         loadSecondIAD();
-                        EventReporter.reportValue(PrivacyConfirmActivity.this,
+                        EventReporter.report(PrivacyConfirmActivity.this,
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""));
                         showScanLayout(true);
@@ -172,7 +171,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
     private void loadFirstIAD() {
         EventReporter.report(getApplicationContext(),
                 StringDecoder.decode(""));
-        Analytics.getInstance().saveLong(StringDecoder.decode(""),
+        PreferenceStore.getInstance().putLong(StringDecoder.decode(""),
                 System.currentTimeMillis());
         AdManager2.instance.preload(CleanerApp.getContext(),
                 StringDecoder.decode(""));
@@ -185,7 +184,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
         } else {
             EventReporter.report(getApplicationContext(),
                     StringDecoder.decode(""));
-            Analytics.getInstance().saveLong(StringDecoder.decode(""),
+            PreferenceStore.getInstance().putLong(StringDecoder.decode(""),
                     System.currentTimeMillis());
 
             AdManager2.instance.load(PrivacyConfirmActivity.this,
@@ -201,11 +200,11 @@ public class PrivacyConfirmActivity extends BaseActivity {
     }
 
     private void reportScanningLayoutShow() {
-        long time = Analytics.getInstance()
+        long time = PreferenceStore.getInstance()
                 .getLong(StringDecoder.decode(""));
         int costTime = (int) ((System.currentTimeMillis() - time) / 1000);
         AdLogger.info(AdLogger.TAG, StringDecoder.decode("") + costTime);
-        EventReporter.reportValue(PrivacyConfirmActivity.this,
+        EventReporter.report(PrivacyConfirmActivity.this,
                 StringDecoder.decode(""),
                 costTime + "");
     }
@@ -215,7 +214,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
             @Override
             public void onAdShown(String placementId, String adId) {
                 super.onAdShown(placementId, adId);
-                if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                     return;
                 }
                 if (isShowScanLayout) {
@@ -226,7 +225,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
             @Override
             public void onAdClosed(String placementId, String adId) {
                 super.onAdClosed(placementId, adId);
-                if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                     return;
                 }
                 if (isShowScanLayout) {
@@ -238,7 +237,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
     }
 
     private void showScanLayout(boolean isOpenAnim) {
-        if (ActivityUtils.isDestroyed(this)) {
+        if (ActivityUtils.isActivityInvalid(this)) {
             return;
         }
         privacyConfirmLayout.setVisibility(View.GONE);
@@ -259,7 +258,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                    if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                         return;
                     }
                     showScanResultLayout();
@@ -282,18 +281,18 @@ public class PrivacyConfirmActivity extends BaseActivity {
         setAdListener(StringDecoder.decode(""), false);
         if (AdManager2.instance.isLoaded(this, StringDecoder.decode(""))) {
             AdManager2.instance.showAd(this, StringDecoder.decode(""));
-            EventReporter.reportValue(PrivacyConfirmActivity.this,
+            EventReporter.report(PrivacyConfirmActivity.this,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""));
             new Handler().postDelayed(() -> {
-                if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                     return;
                 }
                 actStartScanningLayout.setVisibility(View.GONE);
                 actStartScanResultLayout.setVisibility(View.VISIBLE);
             }, 800);
         } else {
-            EventReporter.reportValue(PrivacyConfirmActivity.this,
+            EventReporter.report(PrivacyConfirmActivity.this,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""));
             actStartScanningLayout.setVisibility(View.GONE);
@@ -399,7 +398,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
     }
 
     private  void showSplashAnimation() {
-        if (ActivityUtils.isDestroyed(this)) {
+        if (ActivityUtils.isActivityInvalid(this)) {
             return;
         }
         privacyLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -427,7 +426,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                 if (privacyLayout == null) {
                     return;
                 }
-                if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                     return;
                 }
                 Logger.log(StringDecoder.decode(""),StringDecoder.decode("") + privacyLayout.getHeight());
@@ -440,7 +439,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                         float value = (float) animation.getAnimatedValue();
                         Logger.log(StringDecoder.decode(""),StringDecoder.decode("") + value);
                         if (privacyLayout != null
-                                && !ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                                && !ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                             privacyLayout.setTranslationY(value);
                         }
                         if (value == 0) {
@@ -462,7 +461,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                    if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                         return;
                     }
                     mCurrentValue = (int) animation.getAnimatedValue();
@@ -490,7 +489,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (int) animation.getAnimatedValue();
-                    if (ActivityUtils.isDestroyed(PrivacyConfirmActivity.this)) {
+                    if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
                         return;
                     }
                     progressbar.setProgress(value);

@@ -76,7 +76,7 @@ public final class StoragePermissionDialog extends DialogFragment {
   public final void doWith() {
     View findViewById;
     View findViewById2;
-    ButtonStyler.applyRoundedBackground(getActivity(), (getView() == null) ? null : getView().findViewById(R$id.tvCancel), new int[] {28, 28, 28, 28}, R.color.b8, R.color.b7, true, R.color.ft);
+    ButtonStyler.applyStyle(getActivity(), (getView() == null) ? null : getView().findViewById(R$id.tvCancel), new int[] {28, 28, 28, 28}, R.color.b8, R.color.b7, true, R.color.ft);
     if (getView() == null) {
       findViewById = null;
     } else {

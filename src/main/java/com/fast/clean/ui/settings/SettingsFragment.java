@@ -17,8 +17,9 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.fast.clean.data.prefs.AppPrefs;
+import com.fast.clean.core.prefs.AppPrefs;
 import com.fast.clean.ui.widgets.preference.ShakeLevelListPreference;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.clean.utils.analytics.EventTracker;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -175,7 +176,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 			}
 		}
 		else if (key.equalsIgnoreCase("schedule_scan_interval_day")) {
-			EventTracker.trackEvent(this.getContext(), "scheduledscan_setting_set");
+			EventReporter.report(this.getContext(), "scheduledscan_setting_set");
 			// Records when the scan interval was last set, in milliseconds since the epoch.
 			AppPrefs.getInstance().putLong("last_scan_config_time", new Date().getTime());
 		}

@@ -18,13 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
+import com.airbnb.lottie.LottieComposition;
 import com.fast.clean.ads.AdManager2;
-import com.fast.clean.data.prefs.Analytics;
 import com.fast.clean.ui.base.BaseFragment;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.AnalyticsUtils.EventReporter;
-import com.fast.clean.utils.ConfigUtils.FeatureFlags;
+import com.fast.clean.utils.PreferenceStore;
+import com.fast.clean.utils.config.FeatureFlags;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import ad.sdk.core.AdSdk;
@@ -54,7 +54,7 @@ public class PrivacyScanningFragment extends BaseFragment {
 
         if (isAppOpenAdsLoaded) {
             AdManager2.adsHelper.markAdShown(getActivity(), decode(""));
-            EventReporter.trackEventDetailed(getActivity(), decode(""), decode(""));
+            EventReporter.report(getActivity(), decode(""), decode(""));
             showScanLayout();
 
             new Handler().postDelayed(() -> {
@@ -74,7 +74,7 @@ public class PrivacyScanningFragment extends BaseFragment {
 
         } else {
             loadSecondIAD();
-            EventReporter.trackEventDetailed(getActivity(), decode(""), decode(""));
+            EventReporter.report(getActivity(), decode(""), decode(""));
             showScanLayout();
         }
 
@@ -85,10 +85,10 @@ public class PrivacyScanningFragment extends BaseFragment {
     //第二个默认广告
     private void loadSecondIAD() {
 
-        EventReporter.trackEvent(getActivity(), decode(""));
+        EventReporter.report(getActivity(), decode(""));
 
 
-        Analytics.getInstance().putLong(decode(""), System.currentTimeMillis());
+        PreferenceStore.getInstance().putLong(decode(""), System.currentTimeMillis());
         if (AdManager2.adsHelper.isAdLoaded(getActivity(), decode(""))) {
             defaultLoadIsFinish = true;
         } else {
@@ -151,7 +151,7 @@ public class PrivacyScanningFragment extends BaseFragment {
     }
 
     private void startScanAnim() {
-        d_2 composition = d_2.a.a(getActivity(), decode(""));
+        LottieComposition composition = LottieComposition.Factory.fromFileSync(getActivity(), decode(""));
         junkScanningView.setComposition(composition);
         junkScanningView.setRepeatCount(ValueAnimator.INFINITE);
         startLoadAnim(true);
@@ -203,7 +203,7 @@ public class PrivacyScanningFragment extends BaseFragment {
         if (isDefault) {
             progressbar.setVisibility(View.VISIBLE);
             valueAnimator = ValueAnimator.ofInt(0, 600, 1000);
-            valueAnimator.setDuration(FeatureFlags.getScanDuration());
+            valueAnimator.setDuration(FeatureFlags.getDuration());
             valueAnimator.setInterpolator(new LinearInterpolator());
 
             valueAnimator.addUpdateListener((ValueAnimator animation) -> {

@@ -26,9 +26,9 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.stats.core.Analytics;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.AnalyticsUtils.EventReporter;
-import com.fast.clean.utils.ConfigUtils.FeatureFlags;
+import com.fast.clean.utils.config.FeatureFlags;
 import com.fast.clean.utils.DimenUtils;
-import com.fast.clean.utils.LogHelper.Logger;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.clean.utils.PreferenceStore;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -120,7 +120,7 @@ public class RateUs extends DialogFragment {
     buffer.append(rating).append(StringDecoder.decode(""));
     String name = buffer.toString();
     if (animView != null) {
-      if (!ActivityUtils.isInvalid(getActivity())) {
+      if (!ActivityUtils.isActivityInvalid(getActivity())) {
         animView.setAnimation(name);
         animView.setRepeatCount(0);
         animView.playAnimation();
@@ -226,7 +226,7 @@ public class RateUs extends DialogFragment {
       startAnim();
     }
 
-    EventReporter.trackScreen(getContext(), StringDecoder.decode(""));
+    EventReporter.logScreen(getActivity(), StringDecoder.decode(""));
     return view;
   }
 

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.fast.clean.c;
-import com.fast.clean.d.a;
+import com.fast.clean.StringDecoder;
+import com.fast.clean.ad.AdManager;
 import com.fast.clean.ui.splash.SplashSActivity;
-import com.fast.clean.utils.e0.b;
-import com.fast.clean.utils.s;
+import com.fast.clean.utils.ActivityUtils;
+import com.fast.clean.utils.AnalyticsUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 public class AppInstallDialog extends DialogFragment {
@@ -47,7 +47,7 @@ public class AppInstallDialog extends DialogFragment {
         AppInstallDialog dialog = new AppInstallDialog();
         if (appName !=null){
             Bundle args = new Bundle();
-            args.putString(c.a(""), appName);
+            args.putString(StringDecoder.decode(""), appName);
             dialog.setArguments(args);
         }
 
@@ -55,7 +55,7 @@ public class AppInstallDialog extends DialogFragment {
     }
 
     private void setDialogState(boolean done) {
-        if (b.A()) return;
+        if (AdManager.isAdFree()) return;
         if (!done) {
             setCancelable(false);
             if (mHandler !=null){
@@ -73,10 +73,10 @@ public class AppInstallDialog extends DialogFragment {
 
     private void showAds(ViewGroup adContainer) {
         setDialogState(false);
-        a.c(getContext(), adContainer, c.a(""), 1, new a.c() {
+        AdManager.loadNativeAd(getContext(), adContainer, StringDecoder.decode(""), 1, new AdManager.AdLoadListener() {
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 setDialogState(true);
             }
 
@@ -86,10 +86,10 @@ public class AppInstallDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getArguments() != null) {
-            appName = getArguments().getString(c.a(""));
+            appName = getArguments().getString(StringDecoder.decode(""));
         }
         AlertDialog.Builder builder = null;
-        if (!s.a(getActivity()) && getFragmentManager() !=null && !getFragmentManager().isDestroyed()) {
+        if (!ActivityUtils.isActivityInvalid(getActivity()) && getFragmentManager() !=null && !getFragmentManager().isDestroyed()) {
             builder =
                     new AlertDialog.Builder(getActivity());
 
@@ -108,7 +108,7 @@ public class AppInstallDialog extends DialogFragment {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+                    if (ActivityUtils.isActivityInvalid(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
                         return;
                     }
                     dismissAllowingStateLoss();
@@ -119,14 +119,14 @@ public class AppInstallDialog extends DialogFragment {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+                    if (ActivityUtils.isActivityInvalid(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
                         return;
                     }
-                    com.fast.clean.utils.f0.b.f(getActivity(), c.a(""));
+                    AnalyticsUtils.EventReporter.report(getActivity(), StringDecoder.decode(""));
 
                     Intent intent = new Intent(getActivity(), SplashSActivity.class);
-                    intent.putExtra(c.a(""), c.a(""));
-                    intent.putExtra(c.a(""), c.a(""));
+                    intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                    intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     getActivity().startActivity(intent);
                     dismissAllowingStateLoss();
@@ -143,7 +143,7 @@ public class AppInstallDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+        if (ActivityUtils.isActivityInvalid(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
             return;
         }
         getActivity().finish();

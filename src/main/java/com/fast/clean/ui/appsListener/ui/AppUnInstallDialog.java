@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.fast.clean.c;
-import com.fast.clean.d.a;
+import com.fast.clean.StringDecoder;
+import com.fast.clean.ad.AdManager;
 import com.fast.clean.ui.splash.SplashSActivity;
-import com.fast.clean.utils.e0.b;
-import com.fast.clean.utils.s;
+import com.fast.clean.utils.ActivityUtils;
+import com.fast.clean.utils.AnalyticsUtils;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 public class AppUnInstallDialog extends DialogFragment {
@@ -49,7 +49,7 @@ public class AppUnInstallDialog extends DialogFragment {
         AppUnInstallDialog dialog = new AppUnInstallDialog();
         if (appName !=null){
             Bundle args = new Bundle();
-            args.putString(c.a(""), appName);
+            args.putString(StringDecoder.decode(""), appName);
             dialog.setArguments(args);
         }
 
@@ -57,7 +57,7 @@ public class AppUnInstallDialog extends DialogFragment {
     }
 
     private void setDialogState(boolean done) {
-        if (b.A()) return;
+        if (AdManager.isAdFree()) return;
         if (!done) {
             setCancelable(false);
             if (mHandler !=null){
@@ -75,10 +75,10 @@ public class AppUnInstallDialog extends DialogFragment {
 
     private void showAds(ViewGroup adContainer) {
         setDialogState(false);
-        a.c(getContext(), adContainer, c.a(""), 1, new a.c() {
+        AdManager.loadNativeAd(getContext(), adContainer, StringDecoder.decode(""), 1, new AdManager.AdLoadListener() {
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 setDialogState(true);
             }
 
@@ -88,11 +88,11 @@ public class AppUnInstallDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getArguments() != null) {
-            appName = getArguments().getString(c.a(""));
+            appName = getArguments().getString(StringDecoder.decode(""));
         }
 
         AlertDialog.Builder builder = null;
-        if (!s.a(getActivity()) && getFragmentManager() != null && !getFragmentManager().isDestroyed()) {
+        if (!ActivityUtils.isActivityInvalid(getActivity()) && getFragmentManager() != null && !getFragmentManager().isDestroyed()) {
             builder =
                     new AlertDialog.Builder(getActivity());
 
@@ -107,7 +107,7 @@ public class AppUnInstallDialog extends DialogFragment {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+                    if (ActivityUtils.isActivityInvalid(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
                         return;
                     }
                     dismissAllowingStateLoss();
@@ -117,13 +117,13 @@ public class AppUnInstallDialog extends DialogFragment {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+                    if (ActivityUtils.isActivityInvalid(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
                         return;
                     }
-                    com.fast.clean.utils.f0.b.f(getActivity(), c.a(""));
+                    AnalyticsUtils.EventReporter.report(getActivity(), StringDecoder.decode(""));
                     Intent intent = new Intent(getActivity(), SplashSActivity.class);
-                    intent.putExtra(c.a(""), c.a(""));
-                    intent.putExtra(c.a(""), c.a(""));
+                    intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                    intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     getActivity().startActivity(intent);
                     dismissAllowingStateLoss();
@@ -140,7 +140,7 @@ public class AppUnInstallDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (s.a(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
+        if (ActivityUtils.isActivityInvalid(getActivity()) || getFragmentManager() ==null || getFragmentManager().isDestroyed()){
             return;
         }
         getActivity().finish();

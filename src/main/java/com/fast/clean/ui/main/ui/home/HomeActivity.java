@@ -9,6 +9,7 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.main.adapter.MainEntriesAdapter;
 import com.fast.clean.ui.main.model.EntryItem;
+import com.fast.clean.ui.widgets.RateUs;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.ArrayList;
@@ -26,6 +27,11 @@ public class HomeActivity extends BaseActivity {
         RecyclerView entries = findViewById(R.id.home_entries);
         entries.setLayoutManager(new GridLayoutManager(this, 3));
         entries.setAdapter(new MainEntriesAdapter(this, buildEntries()));
+        RateUs rateUs = RateUs.newInstance();
+        rateUs.addAppOpenTimes();
+        if (savedInstanceState == null && rateUs.showRateUsDialogIfMeetsConditions(this)) {
+            rateUs.show(getSupportFragmentManager(), RateUs.TAG);
+        }
     }
 
     private List<EntryItem> buildEntries() {
