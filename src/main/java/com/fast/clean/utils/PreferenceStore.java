@@ -33,8 +33,15 @@ public class PreferenceStore {
         return getBoolean(key, false);
     }
 
+    // The keys that the decoder hides are all the empty string in this build, so one key may hold
+    // a value of another type: such a value reads as the default.
+
     public boolean getBoolean(String key, boolean defValue) {
-        return mPrefs.getBoolean(key, defValue);
+        try {
+            return mPrefs.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putBoolean(String key, boolean value) {
@@ -50,7 +57,11 @@ public class PreferenceStore {
     }
 
     public int getInt(String key, int defValue) {
-        return mPrefs.getInt(key, defValue);
+        try {
+            return mPrefs.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putLong(String key, long value) {
@@ -58,6 +69,10 @@ public class PreferenceStore {
     }
 
     public long getLong(String key) {
-        return mPrefs.getLong(key, 0L);
+        try {
+            return mPrefs.getLong(key, 0L);
+        } catch (ClassCastException e) {
+            return 0L;
+        }
     }
 }

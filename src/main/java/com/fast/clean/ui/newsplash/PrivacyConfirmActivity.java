@@ -243,6 +243,9 @@ public class PrivacyConfirmActivity extends BaseActivity {
         privacyConfirmLayout.setVisibility(View.GONE);
         actStartScanningLayout.setVisibility(View.VISIBLE);
         if (junkScanningView != null) {
+            // The animation's asset name is hidden (empty) in this build: a failed load leaves the
+            // view empty rather than throwing.
+            junkScanningView.setFailureListener(error -> Logger.log(TAG, String.valueOf(error)));
             junkScanningView.setAnimation(StringDecoder.decode(""));
             junkScanningView.setRepeatCount(ValueAnimator.INFINITE);
             junkScanningView.playAnimation();

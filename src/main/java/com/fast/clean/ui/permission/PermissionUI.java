@@ -1,6 +1,7 @@
 package com.fast.clean.ui.permission;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
@@ -13,7 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Asks the system for runtime permissions and tells the caller which were granted and which
- * denied. Permissions already held are answered without asking.
+ * denied. Permissions already held are answered without asking; one with no name can't be asked
+ * for and counts as denied.
  */
 public class PermissionUI {
 
@@ -38,6 +40,12 @@ public class PermissionUI {
                     }
                     callback.onResult(granted, denied, denied.isEmpty());
                 });
-        launcher[0].launch(permissions.toArray(new String[0]));
+        List<String> named = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!TextUtils.isEmpty(permission)) {
+                named.add(permission);
+            }
+        }
+        launcher[0].launch(named.toArray(new String[0]));
     }
 }
