@@ -32,28 +32,47 @@ public class PreferenceStore {
         return sInstance;
     }
 
+    // The keys that the decoder hides are all the empty string in this build, so one key may hold
+    // a value of another type: such a value reads as the default.
+
     public boolean getBoolean(String key) {
         return getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        try {
+            return prefs().getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public int getInt(String key, int defValue) {
+        try {
+            return prefs().getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
+    }
+
     public void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
 
-    public int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
-    }
-
     public long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        try {
+            return prefs().getLong(key, 0L);
+        } catch (ClassCastException e) {
+            return 0L;
+        }
     }
 
     public void putLong(String key, long value) {
@@ -62,7 +81,11 @@ public class PreferenceStore {
 
     /** The stored text, "" when unset. */
     public String getString(String key) {
-        return prefs().getString(key, "");
+        try {
+            return prefs().getString(key, "");
+        } catch (ClassCastException e) {
+            return "";
+        }
     }
 
     public void putString(String key, String value) {

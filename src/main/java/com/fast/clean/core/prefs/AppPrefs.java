@@ -87,4 +87,30 @@ public class AppPrefs {
     public boolean isBoostedRecently() {
         return System.currentTimeMillis() - prefs().getLong(KEY_LAST_BOOST_TIME, 0) < RECENT_BOOST_MS;
     }
+
+    // The switches of the settings screen (preference xml e); the defaults match the xml's.
+
+    public boolean isNotificationEnabled() {
+        return prefs().getBoolean("enable_notification", true);
+    }
+
+    public boolean isShakeBoostEnabled() {
+        return prefs().getBoolean("shake_boost_enable", false);
+    }
+
+    public boolean isUninstallCleanEnabled() {
+        return prefs().getBoolean("uninstall_clean_enable", true);
+    }
+
+    public boolean isAppLockEnabled() {
+        return prefs().getBoolean("install_applock_enable", true);
+    }
+
+    public boolean isAutoBoostEnabled() {
+        return prefs().getBoolean("enable_auto_boost", false);
+    }
+
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
 }

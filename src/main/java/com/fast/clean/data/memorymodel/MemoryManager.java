@@ -145,7 +145,8 @@ public class MemoryManager {
         return new ArrayList<>(apps.values());
     }
 
-    private ActivityManager.MemoryInfo memoryInfo() {
+    /** The device's memory state (total and available). */
+    public ActivityManager.MemoryInfo getMemoryInfo() {
         ActivityManager am = (ActivityManager) CleanerApp.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
@@ -154,11 +155,11 @@ public class MemoryManager {
 
     /** The device's memory in bytes. */
     public long getTotalMemory() {
-        return memoryInfo().totalMem;
+        return getMemoryInfo().totalMem;
     }
 
     /** The memory available now, in bytes. */
     public long getAvailable() {
-        return memoryInfo().availMem;
+        return getMemoryInfo().availMem;
     }
 }
