@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,14 +67,5 @@ public class AppManagerActivity extends ToolBarActivity implements AppManagerAda
         AppDetailDialog dialog = new AppDetailDialog();
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), AppDetailDialog.class.getSimpleName());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,7 +1,6 @@
 package com.fast.clean.ui.boost;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.fast.clean.data.memorymodel.RunningAppInfo;
 import com.fast.clean.ui.base.BaseEvent;
@@ -50,14 +49,6 @@ public class BoostActivity extends ToolBarActivity {
                 .commitAllowingStateLoss();
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 
     @Override
     protected void onDestroy() {
