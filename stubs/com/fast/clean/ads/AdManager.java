@@ -9,6 +9,19 @@ import android.widget.LinearLayout;
 
 public class AdManager {
 
+    public static final InterstitialAdController interstitialAdController = new InterstitialAdController();
+
+    /** Interstitials: none is ever ready, so none is shown. */
+    public static class InterstitialAdController {
+
+        public boolean canShow(Activity activity, String placement) {
+            return false;
+        }
+
+        public void show(Activity activity, String placement) {
+        }
+    }
+
     /** No banner ever loads: the container stays as it is. */
     public static void showBanner(Activity activity, LinearLayout container, String placement, int style, Object listener) {
     }

@@ -34,4 +34,14 @@ public class FeatureFlags {
     public static String getBatteryConfig() {
         return res().getString(R.string.battery_config);
     }
+
+    /** How long (ms) the security scan waits for the cloud scan to start before it scans locally; 0 or less scans locally at once. */
+    public static long getScanDelay() {
+        return res().getInteger(R.integer.scan_delay);
+    }
+
+    /** How often the security result counts as shown for its interstitial. */
+    public static int getInterstitialLimit() {
+        return res().getInteger(R.integer.interstitial_limit);
+    }
 }

@@ -24,7 +24,7 @@ import com.fast.clean.ui.security.bean.VirusAppViewModel;
 import com.fast.clean.ui.security.util.AppIconLoader;
 import com.fast.clean.ui.widgets.AnimTextView;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.clean.utils.config.FeatureFlags;
 import com.trustlook.sdk.c.e_2;
 
@@ -101,7 +101,7 @@ public final class SecurityActivity extends ToolBarActivity {
     }
 
     private void scanFinish(List<com.trustlook.sdk.c.b> list) {
-        if (ActivityUtils.isInvalid(this)) {
+        if (ActivityUtils.isActivityInvalid(this)) {
             return;
         }
 
@@ -196,7 +196,7 @@ public final class SecurityActivity extends ToolBarActivity {
                         Log.d(TAG, StringDecoder.decode(""));
                     }
                     Log.d(TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                    EventReporter.reportWithValue(SecurityActivity.this, StringDecoder.decode(""), String.valueOf(i));
+                    EventReporter.report(SecurityActivity.this, StringDecoder.decode(""), String.valueOf(i));
                 }
             });
         }
@@ -220,7 +220,7 @@ public final class SecurityActivity extends ToolBarActivity {
         ValueAnimator animator = ValueAnimator.ofInt(100);
         animator.setDuration(4000);
         animator.addUpdateListener(animation -> {
-            if (ActivityUtils.isInvalid(SecurityActivity.this)) {
+            if (ActivityUtils.isActivityInvalid(SecurityActivity.this)) {
                 return;
             }
 
@@ -234,7 +234,7 @@ public final class SecurityActivity extends ToolBarActivity {
                 ValueAnimator animator2 = ValueAnimator.ofInt(mStartScanValue);
                 animator2.setDuration(2000);
                 animator2.addUpdateListener(animation2 -> {
-                    if (ActivityUtils.isInvalid(SecurityActivity.this)) {
+                    if (ActivityUtils.isActivityInvalid(SecurityActivity.this)) {
                         return;
                     }
 

@@ -25,7 +25,7 @@ import com.fast.clean.ui.security.bean.VirusAppInfo;
 import com.fast.clean.ui.security.bean.VirusAppViewModel;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.AnalyticsUtils;
-import com.fast.clean.utils.ConfigUtils;
+import com.fast.clean.utils.config.FeatureFlags;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.List;
@@ -46,14 +46,14 @@ public class SecurityResultActivity extends ToolBarActivity {
   }
 
   private void initData() {
-    AnalyticsUtils.EventReporter.reportEvent(this, StringDecoder.decode(""));
+    AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""));
 
     updateLayoutView();
 
     List<VirusAppInfo> riskList = getRiskList();
     showRiskList(riskList);
 
-    if (Analytics.getInstance().getShowCount() < ConfigUtils.FeatureFlags.getInterstitialLimit()) {
+    if (Analytics.getInstance().getShowCount() < FeatureFlags.getInterstitialLimit()) {
       Analytics.getInstance().increaseShowCount();
     }
     reportVirusEvent(riskList);
@@ -70,26 +70,26 @@ public class SecurityResultActivity extends ToolBarActivity {
       switch (info.getType()) {
         case 0:
 
-          AnalyticsUtils.EventReporter.reportEventWithParam(this, StringDecoder.decode(""),
+          AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""),
               StringDecoder.decode(""));
           break;
         case 1:
 
-          AnalyticsUtils.EventReporter.reportEventWithParam(this, StringDecoder.decode(""),
+          AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""),
               StringDecoder.decode(""));
           break;
         case 3:
 
-          AnalyticsUtils.EventReporter.reportEventWithParam(this, StringDecoder.decode(""),
+          AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""),
               StringDecoder.decode(""));
           break;
         case 4:
-          AnalyticsUtils.EventReporter.reportEventWithParam(this, StringDecoder.decode(""),
+          AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""),
               StringDecoder.decode(""));
           break;
       }
     }
-    AnalyticsUtils.EventReporter.reportEventWithParam(this, StringDecoder.decode(""), "" + (list.size()));
+    AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""), "" + (list.size()));
   }
 
   private void showIAD() {
@@ -120,13 +120,13 @@ public class SecurityResultActivity extends ToolBarActivity {
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     List<VirusAppInfo> riskList = getRiskList();
-    if (requestCode == 3 && !RiskUtils.isRiskHandled(this)) {
+    if (requestCode == 3 && RiskUtils.isRiskHandled(this)) {
       riskList.remove(mClickItemPos);
       mSecurityRiskAdapter.notifyItemRemoved(mClickItemPos);
       VirusAppViewModel.getVirusAppInfoListData().setValue(riskList);
       updateLayoutView();
 
-      AnalyticsUtils.EventReporter.reportEvent(this, StringDecoder.decode(""));
+      AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""));
     } else if (resultCode == RESULT_OK
         && (requestCode == 0
         || requestCode == 1
@@ -135,7 +135,7 @@ public class SecurityResultActivity extends ToolBarActivity {
       updateLayoutView();
 
       if (requestCode == 4) {
-        AnalyticsUtils.EventReporter.reportEvent(this, StringDecoder.decode(""));
+        AnalyticsUtils.EventReporter.report(this, StringDecoder.decode(""));
       }
     }
   }
@@ -159,7 +159,7 @@ public class SecurityResultActivity extends ToolBarActivity {
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        if (!ActivityUtils.isActivityAlive(SecurityResultActivity.this)) {
+        if (!ActivityUtils.isActivityInvalid(SecurityResultActivity.this)) {
           onBackPressed();
           return true;
         }

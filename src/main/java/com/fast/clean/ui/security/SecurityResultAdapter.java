@@ -16,7 +16,7 @@ import com.fast.clean.ui.security.bean.SecurityRiskItem;
 import com.fast.clean.ui.security.bean.VirusAppInfo;
 import com.fast.clean.ui.security.bean.VirusAppViewModel;
 import com.fast.clean.ui.wifispeed.WSTActivity;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.Arrays;
@@ -166,14 +166,14 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     try {
                         TextView riskTitle = holder.getRiskTitle();
                         if (riskTitle != null) {
-                            String string = context.getResources().getString(R.string.u7);
+                            String string = context.getResources().getString(R.string.security_malicious_title);
                             riskTitle.setText(String.format(string, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
                         }
                     } catch (Exception e) {
                     }
                     TextView riskContent = holder.getRiskContent();
                     if (riskContent != null) {
-                        riskContent.setText(context.getResources().getString(R.string.u6));
+                        riskContent.setText(context.getResources().getString(R.string.security_malicious_desc));
                     }
                     goRiskDetailActivity(holder, virusAppInfo.getType());
                     break;
@@ -187,7 +187,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     {
                         TextView riskTitle = holder.getRiskTitle();
                         if (riskTitle != null) {
-                            String string = context.getResources().getString(R.string.ue);
+                            String string = context.getResources().getString(R.string.security_unknown_source_title);
                             riskTitle.setText(String.format(string, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
                         }
                     } catch (Exception e){
@@ -195,7 +195,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     TextView riskContent = holder.getRiskContent();
                     if (riskContent != null) {
-                        riskContent.setText(context.getResources().getString(R.string.uc));
+                        riskContent.setText(context.getResources().getString(R.string.security_unknown_source_desc));
                     }
                     goRiskDetailActivity(holder, virusAppInfo.getType());
                     break;
@@ -207,7 +207,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     TextView riskTitle = holder.getRiskTitle();
                     if (riskTitle != null) {
-                        riskTitle.setText(context.getResources().getString(R.string.ug));
+                        riskTitle.setText(context.getResources().getString(R.string.security_dev_options_title));
                     }
                     TextView riskContent = holder.getRiskContent();
                     if (riskContent != null) {
@@ -232,7 +232,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     TextView riskContent = holder.getRiskContent();
                     if (riskContent != null) {
-                        riskContent.setText(context.getResources().getString(R.string.uh));
+                        riskContent.setText(context.getResources().getString(R.string.security_wifi_desc));
                     }
                     TextView detail = holder.getDetail();
                     if (detail != null) {

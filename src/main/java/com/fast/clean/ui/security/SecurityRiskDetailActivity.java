@@ -25,7 +25,7 @@ import com.fast.clean.ui.security.bean.SecurityRiskItem;
 import com.fast.clean.ui.security.bean.VirusAppInfo;
 import com.fast.clean.ui.security.bean.VirusAppViewModel;
 import com.fast.clean.utils.ActivityUtils;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
     }
 
     private void updateLayoutView() {
-        this.mScanResult.setText(getString(com.fast.cleaner.cpu.cool.powerful.R.string.ud));
+        this.mScanResult.setText(getString(com.fast.cleaner.cpu.cool.powerful.R.string.security_detail_header));
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -138,7 +138,7 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332 || ActivityUtils.isActivityAlive(this)) {
+        if (menuItem.getItemId() != 16908332 || ActivityUtils.isActivityInvalid(this)) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

@@ -17,7 +17,7 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.appmanager.AppSettingsHelper;
 import com.fast.clean.ui.security.bean.SecurityRiskItem;
 import com.fast.clean.ui.security.util.AppIconLoader;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.List;

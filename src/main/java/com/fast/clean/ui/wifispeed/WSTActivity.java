@@ -23,13 +23,13 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.fast.clean.StringDecoder;
-import com.fast.clean.data.core.Analytics;
+import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.ui.base.ToolBarActivity;
 import com.fast.clean.ui.security.bean.VirusAppInfo;
 import com.fast.clean.ui.security.bean.VirusAppViewModel;
-import com.fast.clean.ui.wifispeed.speedtest.SpeedTester;
-import com.fast.clean.ui.wifispeed.speedtest.SpeedTester.SpeedTestListener;
-import com.fast.clean.utils.analytics.EventReporter;
+import com.fast.clean.ui.wifispeed.speedtest.SpeedTestHelper;
+import com.fast.clean.ui.wifispeed.speedtest.SpeedTestHelper.SpeedTestListener;
+import com.fast.clean.utils.AnalyticsUtils.EventReporter;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.math.BigDecimal;
@@ -75,7 +75,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
             }
             switch (msg.what) {
                 case MSG_DOWNLOAD_TEST: {
-                    SpeedTester.start(WSTActivity.this);
+                    SpeedTestHelper.startTest(WSTActivity.this);
                     break;
                 }
                 case MSG_DOWNLOAD_ERROR: {
@@ -145,7 +145,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
         initData();
         initActionBar(mToolbar, getString(R.string.bb));
         showTestingAnimation();
-        EventReporter.reportEvent(this, StringDecoder.decode(""));
+        EventReporter.report(this, StringDecoder.decode(""));
         tvWifiStatus.postDelayed(() -> initViews(), 0L);
     }
 
@@ -185,7 +185,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
         tvWifiStatus.setText(R.string.xl);
         tvWifiStatus.setTextColor(getResources().getColor(R.color.bs));
         updateWifiSafe();
-        EventReporter.reportEvent(getBaseContext(), StringDecoder.decode(""));
+        EventReporter.report(getBaseContext(), StringDecoder.decode(""));
     }
 
     private void onShowAllResult(final long obj) {
@@ -267,7 +267,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
         List<VirusAppInfo> list = VirusAppViewModel.getVirusAppInfoListData().getValue();
         list.remove(mClickPos);
         VirusAppViewModel.getVirusAppInfoListData().setValue(list);
-        Analytics.getInstance().setBoolean(StringDecoder.decode(""), true);
+        PreferenceStore.getInstance().putBoolean(StringDecoder.decode(""), true);
         setResult(RESULT_OK);
     }
 

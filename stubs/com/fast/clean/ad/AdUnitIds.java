@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the app's ad unit ids (no ad SDK is part of this build): the placement names.
+ */
+package com.fast.clean.ad;
+
+public class AdUnitIds {
+
+    public static String getInterstitialId() {
+        return "i_security_result";
+    }
+}
