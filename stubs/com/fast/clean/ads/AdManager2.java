@@ -39,6 +39,9 @@ public class AdManager2 {
     public void loadAd(Activity activity, String placement, ad.sdk.core.listener.AdListener listener) {
     }
 
+    public void loadAd(Context context, String placement, ad.sdk.core.listener.AdListener listener) {
+    }
+
     public void setListener(Activity activity, String placement, ads.sdk.core.callback.AdListener listener) {
     }
 }

@@ -59,4 +59,14 @@ public class FeatureFlags {
     public static boolean isNewDialogEnabled() {
         return res().getBoolean(R.bool.ff_new_rate_dialog);
     }
+
+    /** How long (ms) the security scan waits for the cloud scan to start before it scans locally; 0 or less scans locally at once. */
+    public static long getScanDelay() {
+        return res().getInteger(R.integer.scan_delay);
+    }
+
+    /** How often the security result counts as shown for its interstitial. */
+    public static int getInterstitialLimit() {
+        return res().getInteger(R.integer.interstitial_limit);
+    }
 }
