@@ -66,6 +66,12 @@ public class AppPrefs {
         return mPrefs.getLong(KEY_TOTAL_JUNK_SIZE, 0);
     }
 
+    /** Records a junk clean: adds its bytes to the total and keeps its time. */
+    public void addJunkCleaned(long bytes, long time) {
+        mPrefs.edit().putLong(KEY_TOTAL_JUNK_SIZE, getTotalJunkSize() + bytes)
+                .putLong(KEY_LAST_JUNK_CLEAN_TIME, time).apply();
+    }
+
     /** The bytes of memory freed by all boosts. */
     public long getTotalBoostedMemory() {
         return mPrefs.getLong(KEY_TOTAL_BOOSTED_MEMORY, 0);

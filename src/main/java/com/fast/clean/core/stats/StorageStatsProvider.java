@@ -1,13 +1,14 @@
 package com.fast.clean.core.stats;
 
 import android.content.Context;
-import android.os.Environment;
 
-import java.io.File;
+import com.fast.clean.engine.junk.JunkScanner;
+import com.fast.clean.engine.junk.model.JunkItem;
+
+import java.util.List;
 
 /**
- * The junk on the device's storage: the apps' cache folders on the external storage
- * (Android/data/&lt;package&gt;/cache) and this app's own cache folder.
+ * The junk on the device's storage, by the junk scanner's rules.
  */
 public class StorageStatsProvider {
 
@@ -30,30 +31,12 @@ public class StorageStatsProvider {
         return sInstance;
     }
 
-    /** The junk size in bytes. */
+    /** The junk size in bytes: the files that JunkScanner's rules find. */
     public long getJunkSize() {
-        long size = sizeOf(mContext.getCacheDir());
-        File[] appDirs = new File(Environment.getExternalStorageDirectory(), "Android/data").listFiles();
-        if (appDirs != null) {
-            for (File appDir : appDirs) {
-                size += sizeOf(new File(appDir, "cache"));
-            }
-        }
-        return size;
-    }
-
-    private static long sizeOf(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
         long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
+        for (List<JunkItem> items : new JunkScanner(mContext).scan(false).values()) {
+            for (JunkItem item : items) {
+                size += item.getSize();
             }
         }
         return size;

@@ -11,7 +11,7 @@ import com.fast.clean.StringDecoder;
 import com.fast.clean.engine.junk.model.JunkType;
 import com.fast.clean.ui.junkclean.holder.JunkScanViewHolder;
 import com.fast.clean.ui.junkclean.item.JunkScanInfo;
-import com.fast.clean.utils.LogHelper;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.LinkedList;
@@ -74,7 +74,7 @@ public class JunkScanAdapter extends RecyclerView.Adapter {
                 break;
             }
         }
-        LogHelper.Logger.debug(TAG, StringDecoder.decode("") + position + StringDecoder.decode("") + junkType.name());
+        Logger.debug(TAG, StringDecoder.decode("") + position + StringDecoder.decode("") + junkType.name());
         notifyItemChanged(position, new Object());
     }
 }

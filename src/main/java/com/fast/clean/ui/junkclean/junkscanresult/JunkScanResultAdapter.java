@@ -19,8 +19,6 @@ import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.List;
 
-import org.litepal.LitePalApplication;
-
 public class JunkScanResultAdapter
         extends CheckableChildRecyclerViewAdapter<JunkScanResultGroupViewHolder, JunkScanResultChildViewHolder> {
 
@@ -53,7 +51,7 @@ public class JunkScanResultAdapter
         JunkItem junkItem = (JunkItem) group.getItems().get(childPosition);
         junkItem.loadIcon(holder.mJunkIcon);
         holder.mJunkName.setText(junkItem.getName());
-        holder.mJunkSize.setText(SizeFormatter.formatSize(LitePalApplication.getContext(), junkItem.getSize()));
+        holder.mJunkSize.setText(SizeFormatter.formatSize(junkItem.getSize()));
         holder.mCheckBox.setChecked(junkItem.isChecked());
 
         holder.mCheckBox.setOnClickListener(v -> {
@@ -71,7 +69,7 @@ public class JunkScanResultAdapter
         holder.mJunkTypeName.setText(junkScanResultItem.getTitle());
         String sizeFormat = holder.itemView.getContext().getResources().getString(R.string.nz);
         holder.mJunkItemCount.setText(String.format(sizeFormat, junkScanResultItem.getItemCount()));
-        holder.mTotalSize.setText(SizeFormatter.formatSize(holder.itemView.getContext(), junkScanResultItem.getTotalSize()));
+        holder.mTotalSize.setText(SizeFormatter.formatSize(junkScanResultItem.getTotalSize()));
         holder.mCheckBox.setChecked(junkScanResultItem.isChecked());
         holder.mCheckBox.setOnClickListener(v -> {
             // Update all children select state to current group state.
