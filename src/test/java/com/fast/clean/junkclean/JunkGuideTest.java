@@ -60,7 +60,9 @@ public class JunkGuideTest {
         // No grant yet: the poll starts nothing.
         idle(1000);
         assertNull(shadowOf(guide).getNextStartedActivity());
-        idle(2000);
+        // The grant comes at 3 s; RxJava's interval spaces its polls on the wall clock, so the
+        // looper's clock runs on well past it.
+        idle(3000);
         Intent back = shadowOf(guide).getNextStartedActivity();
         assertEquals(JunkGuideActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);
