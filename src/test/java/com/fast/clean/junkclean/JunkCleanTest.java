@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -72,14 +73,14 @@ public class JunkCleanTest {
         assertEquals(2, countDone(scan));
         idle(3000);
         RecyclerView result = activity.findViewById(R.id.junk_result_list);
-        // All six types have junk: six collapsed groups, app cache first.
+        // Six collapsed groups.
         assertEquals(6, result.getAdapter().getItemCount());
         assertEquals("App cache", text(result, 0, R.id.junk_group_name));
         assertEquals("2 items", text(result, 0, R.id.junk_group_count));
         result.getChildAt(0).performClick();
         idle(100);
         assertEquals(8, result.getAdapter().getItemCount());
-        // Larger first: the maps cache, then the mail cache, which is left out of the clean.
+        // Larger first: maps, then mail, which is left out.
         assertEquals(SizeFormatter.formatSize(200000), text(result, 2, R.id.junk_item_size));
         Button clean = activity.findViewById(R.id.junk_clean);
         String before = clean.getText().toString();
@@ -98,7 +99,7 @@ public class JunkCleanTest {
         assertTrue(file(JunkFiles.KEEP).exists());
         assertFalse(file("Android/data/com.example.oldgame").exists());
         long cleaned = AppPrefs.getInstance().getTotalJunkSize() - total;
-        // The files but the mail cache; the running apps hold no memory here.
+        // All but the mail cache; the apps hold no memory here.
         assertEquals(1500000 + 800000 + 300000 + 3000000 + 40000 + 60000 + 90000, cleaned);
         assertTrue(AppPrefs.getInstance().getLastJunkCleanTime() > 0);
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
@@ -158,21 +159,17 @@ public class JunkCleanTest {
         JunkFiles.create("Android/data/com.example.mail/files/app.log", 5000);
         JunkFiles.create("Android/data/com.example.chat/cache/empty/.nomedia", 0);
         Map<JunkType, List<JunkItem>> found = new JunkScanner(RuntimeEnvironment.getApplication()).scan(false);
-        assertEquals(names("Maps", "Mail"), names(found.get(JunkType.APP_CACHE)));
-        assertEquals(names("com.example.oldgame"), names(found.get(JunkType.RESIDUAL_FILES)));
-        assertEquals(names("adcache"), names(found.get(JunkType.AD_JUNK)));
-        assertEquals(names("game_installer.apk"), names(found.get(JunkType.OBSOLETE_APK)));
-        assertEquals(names(".thumbnails", "upload.tmp", "crash.log"), names(found.get(JunkType.SYSTEM_JUNK)));
+        assertEquals(Arrays.asList("Maps", "Mail"), names(found.get(JunkType.APP_CACHE)));
+        assertEquals(Arrays.asList("com.example.oldgame"), names(found.get(JunkType.RESIDUAL_FILES)));
+        assertEquals(Arrays.asList("adcache"), names(found.get(JunkType.AD_JUNK)));
+        assertEquals(Arrays.asList("game_installer.apk"), names(found.get(JunkType.OBSOLETE_APK)));
+        assertEquals(Arrays.asList(".thumbnails", "upload.tmp", "crash.log"), names(found.get(JunkType.SYSTEM_JUNK)));
         assertTrue(found.get(JunkType.MEMORY).isEmpty());
         long sum = 0;
         for (String[] junk : JunkFiles.JUNK) {
             sum += Long.parseLong(junk[1]);
         }
         assertEquals(sum, StorageStatsProvider.getInstance(RuntimeEnvironment.getApplication()).getJunkSize());
-    }
-
-    private static List<String> names(String... names) {
-        return java.util.Arrays.asList(names);
     }
 
     private static List<String> names(List<JunkItem> items) {

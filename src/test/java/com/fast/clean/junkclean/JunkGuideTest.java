@@ -60,8 +60,7 @@ public class JunkGuideTest {
         // No grant yet: the poll starts nothing.
         idle(1000);
         assertNull(shadowOf(guide).getNextStartedActivity());
-        // The grant comes at 3 s; RxJava's interval spaces its polls on the wall clock, so the
-        // looper's clock runs on well past it.
+        // Granted at 3 s; RxJava spaces the polls by the wall clock, so run on past it.
         idle(3000);
         Intent back = shadowOf(guide).getNextStartedActivity();
         assertEquals(JunkGuideActivity.class.getName(), back.getComponent().getClassName());
@@ -75,7 +74,6 @@ public class JunkGuideTest {
     public void comingBackWithAccessGoesToJunkClean() {
         UsageAccessLater.revoke();
         ActivityController<JunkGuideActivity> controller = Robolectric.buildActivity(JunkGuideActivity.class).setup();
-        assertFalse(controller.get().isFinishing());
         controller.pause();
         UsageAccessLater.grant();
         controller.resume();

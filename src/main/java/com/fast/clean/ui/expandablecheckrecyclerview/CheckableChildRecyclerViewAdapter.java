@@ -112,5 +112,7 @@ public abstract class CheckableChildRecyclerViewAdapter<GVH extends GroupViewHol
             notifyItemRangeRemoved(flatPosition + 1, group.getItemCount());
             if (expandCollapseListener != null) expandCollapseListener.onGroupCollapsed(group);
         }
+        // The rows from here on moved: bind them again so that their flat positions are current.
+        notifyItemRangeChanged(flatPosition, getItemCount() - flatPosition);
     }
 }
