@@ -71,7 +71,7 @@ public class AppPrefs {
 
     /** Records a junk clean: adds its bytes to the total and keeps its time. */
     public void addJunkCleaned(long bytes, long time) {
-        mPrefs.edit().putLong(KEY_TOTAL_JUNK_SIZE, getTotalJunkSize() + bytes)
+        prefs().edit().putLong(KEY_TOTAL_JUNK_SIZE, getTotalJunkSize() + bytes)
                 .putLong(KEY_LAST_JUNK_CLEAN_TIME, time).apply();
     }
 
