@@ -84,4 +84,9 @@ public class AppPrefs {
     public boolean isBoostedRecently() {
         return System.currentTimeMillis() - mPrefs.getLong(KEY_LAST_BOOST_TIME, 0) < RECENT_BOOST_MS;
     }
+
+    /** The settings' temperature unit: "0" Celsius (the default), "1" Fahrenheit. */
+    public String getTempUnit() {
+        return mPrefs.getString("temp_unit", "0");
+    }
 }

@@ -30,7 +30,7 @@ import com.fast.clean.ui.genscan.KillApFragment;
 import com.fast.clean.ui.main.event.ColorChangeEvent;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.TemperatureUtils;
-import com.fast.clean.utils.log.Logger;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +86,7 @@ public class CoolFragment
     }
 
     private void showResult() {
-        if (ActivityUtils.isActivityDead(getActivity())) {
+        if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         if (anim_bg != null) {

@@ -6,6 +6,8 @@ import android.os.BatteryManager;
 
 import com.fast.clean.CleanerApp;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -36,6 +38,11 @@ public class CpuTempMonitor {
         }
         Intent battery = CleanerApp.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
+    }
+
+    /** Reads the temperature again and posts it as a TempEvent. */
+    public void refresh() {
+        EventBus.getDefault().post(new TempEvent(getCpuTemp()));
     }
 
     private static float readNumber(File file) {
