@@ -60,7 +60,7 @@ public class DAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final DViewHolder dViewHolder = (DViewHolder) holder;
         final BatteryUsageEntry sipper = sippers.get(position);
         dViewHolder.appIcon.setImageDrawable(sipper.getIcon());
-        dViewHolder.appName.setText(sipper.getName());
+        dViewHolder.appName.setText(sipper.getDisplayName());
         dViewHolder.checkBox.setChecked(selectStates[position]);
         dViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

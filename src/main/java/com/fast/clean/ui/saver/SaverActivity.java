@@ -1,7 +1,56 @@
 package com.fast.clean.ui.saver;
 
-import com.fast.clean.ui.base.BaseActivity;
+import android.os.Bundle;
+import android.view.MenuItem;
 
-/** Placeholder screen; its own issue fills it. */
-public class SaverActivity extends BaseActivity {
+import com.fast.clean.ui.base.ToolBarActivity;
+import com.fast.cleaner.cpu.cool.powerful.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Battery saver: hosts SaverScanningFragment, whose closing stage (KillApFragment) opens the result
+ * screen and finishes this screen. When the scan posts SaverDoneEvent, SaverFragment closes instead.
+ */
+public class SaverActivity extends ToolBarActivity {
+
+    /** Started from the battery notification; nothing sets it yet. */
+    public boolean isNotifAlert;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_saver);
+        initActionBar(findViewById(R.id.uj), getString(R.string.av));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.saver_container, SaverScanningFragment.newInstance(), SaverScanningFragment.TAG)
+                    .commit();
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSaverDone(SaverDoneEvent event) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.saver_container, SaverFragment.newInstance(), SaverFragment.TAG)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -18,7 +18,7 @@ import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.saver.contract.BoostPresenter;
 import com.fast.clean.ui.saver.contract.BoostView;
 import com.fast.clean.ui.saver.presenter.BoostPresenterImpl;
-import com.fast.clean.utils.log.Logger;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 public class SaverFragment extends Fragment implements BoostView {
@@ -33,7 +33,7 @@ public class SaverFragment extends Fragment implements BoostView {
 
     @Override
     public void onBoostFinished() {
-        Logger.info(TAG, StringDecoder.decode(""));
+        Logger.log(TAG, StringDecoder.decode(""));
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();
         }
@@ -41,7 +41,7 @@ public class SaverFragment extends Fragment implements BoostView {
 
     @Override
     public void onBoostStart(final int itemCount) {
-        Logger.info(TAG, StringDecoder.decode(""));
+        Logger.log(TAG, StringDecoder.decode(""));
         mPresenter.startBoost(getActivity());
     }
 

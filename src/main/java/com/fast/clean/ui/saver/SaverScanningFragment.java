@@ -22,16 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.clean.StringDecoder;
 import com.fast.clean.analytics.core.Analytics;
+import com.fast.clean.data.memorymodel.AppScanListener;
 import com.fast.clean.data.memorymodel.RunningAppInfo;
 import com.fast.clean.ui.cleanresult.CleanResultActivity;
 import com.fast.clean.ui.genscan.KillApFragment;
-import com.fast.clean.ui.saver.contract.AppScanListener;
 import com.fast.clean.ui.saver.contract.AppScanPresenter;
 import com.fast.clean.ui.saver.presenter.AppScanPresenterImpl;
 import com.fast.clean.ui.widgets.ScanningAnimatorView;
-import com.fast.clean.utils.DensityUtils;
-import com.fast.clean.utils.LogHelper;
+import com.fast.clean.utils.DimenUtils;
 import com.fast.clean.utils.SavedMinutesCalculator;
+import com.fast.clean.utils.logging.Logger;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
                 if (Math.ceil(itemPosition / 4) == Math.ceil(itemCount / 4)) {
                     // the last row
                     outRect.bottom =
-                            halfSpace * 2 + DensityUtils.dpToPx(getContext(), 60.0F);
+                            halfSpace * 2 + DimenUtils.dpToPx(getContext(), 60.0F);
                 } else {
                     outRect.bottom = halfSpace;
                 }
@@ -158,7 +158,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScanCompleteEvent event) {
-        LogHelper.Logger.log(TAG,
+        Logger.log(TAG,
                 StringDecoder.decode(""));
         List<BatteryUsageEntry> usageEntries = BatteryUsageTracker.getInstance().getEntries();
         nonSystemSippers.clear();
@@ -173,7 +173,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
         Collections.sort(nonSystemSippers);
 
         for (BatteryUsageEntry t : nonSystemSippers) {
-            LogHelper.Logger.log(TAG,
+            Logger.log(TAG,
                     StringDecoder.decode("") + t.getDisplayName() + StringDecoder.decode(
                             "") + t.getPackageName() + StringDecoder.decode("") + t.getUsageValue());
         }
@@ -217,7 +217,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
         dAAdapter.setOnSelectionChanged(new DAAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged(int count) {
-                LogHelper.Logger.log(StringDecoder.decode(""),
+                Logger.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + count);
                 if (btnSaver != null) {
                     btnSaver.setEnabled(count > 0);

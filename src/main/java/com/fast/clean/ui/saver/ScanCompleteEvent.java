@@ -1,0 +1,5 @@
+package com.fast.clean.ui.saver;
+
+/** Posted on the EventBus when BatteryUsageTracker has refreshed its entries. */
+public class ScanCompleteEvent {
+}
