@@ -119,4 +119,9 @@ public class AppPrefs {
     public void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
+
+    /** The settings' temperature unit: "0" Celsius (the default), "1" Fahrenheit. */
+    public String getTempUnit() {
+        return prefs().getString("temp_unit", "0");
+    }
 }

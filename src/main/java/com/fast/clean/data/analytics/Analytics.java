@@ -1,9 +1,12 @@
 package com.fast.clean.data.analytics;
 
+import android.util.Log;
+
 import com.fast.clean.utils.PreferenceStore;
 
 /**
- * Counters kept in the app's preferences.
+ * Counters kept in the app's preferences; trackSaverScreen stands in for the analytics service and
+ * writes to the log.
  */
 public class Analytics {
     static final String KEY_SHOW_COUNT = "security_result_show_count";
@@ -21,5 +24,9 @@ public class Analytics {
 
     public void increaseShowCount() {
         PreferenceStore.getInstance().putInt(KEY_SHOW_COUNT, getShowCount() + 1);
+    }
+
+    public void trackSaverScreen() {
+        Log.i("Analytics", "screen saver");
     }
 }
