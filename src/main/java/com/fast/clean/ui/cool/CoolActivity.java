@@ -1,7 +1,6 @@
 package com.fast.clean.ui.cool;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -41,15 +40,6 @@ public class CoolActivity extends ToolBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColorChange(ColorChangeEvent event) {
         toolbar.setBackgroundColor(event.color);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

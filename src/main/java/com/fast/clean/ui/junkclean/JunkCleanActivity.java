@@ -2,7 +2,6 @@ package com.fast.clean.ui.junkclean;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -146,15 +145,6 @@ public class JunkCleanActivity extends ToolBarActivity
         intent.putExtra(CleanResultActivity.EXTRA_JUNK_CLEAN_INFO, cleaned);
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

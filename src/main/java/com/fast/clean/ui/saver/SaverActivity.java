@@ -1,7 +1,6 @@
 package com.fast.clean.ui.saver;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.fast.clean.ui.base.ToolBarActivity;
 import com.fast.cleaner.cpu.cool.powerful.R;
@@ -37,15 +36,6 @@ public class SaverActivity extends ToolBarActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.saver_container, SaverFragment.newInstance(), SaverFragment.TAG)
                 .commitAllowingStateLoss();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
