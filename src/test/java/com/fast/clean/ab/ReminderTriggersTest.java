@@ -15,16 +15,13 @@ import com.fast.clean.ui.ab.AppUninstallActivity;
 import com.fast.clean.ui.ab.AppUninstallManager;
 import com.fast.clean.ui.ab.BatteryManager;
 import com.fast.clean.ui.ab.ChargeRemindActivity;
-import com.fast.clean.utils.PreferenceStore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,14 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReminderTriggersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The store keeps the preferences of the first test's app: open this test's own. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field store = PreferenceStore.class.getDeclaredField("sInstance");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
 
     /** The receivers that the app registered at its start. */
     private BroadcastReceiver registered(Class<?> cls) {

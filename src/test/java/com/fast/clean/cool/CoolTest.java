@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fast.clean.core.prefs.AppPrefs;
 import com.fast.clean.run.setup.CoolDevice;
 import com.fast.clean.ui.cleanresult.CleanResultActivity;
 import com.fast.clean.ui.cool.CoolActivity;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -40,10 +38,6 @@ public class CoolTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppPrefs keeps the settings file of the test that made it: each test reads its own.
-        Field prefs = AppPrefs.class.getDeclaredField("sInstance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         new CoolDevice().run();
     }
 

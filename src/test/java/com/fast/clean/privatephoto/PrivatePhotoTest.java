@@ -20,7 +20,6 @@ import com.fast.clean.ui.privatePhoto.ui.SafePhotoAddActivity;
 import com.fast.clean.ui.privatePhoto.ui.SafePhotoDetailActivity;
 import com.fast.clean.ui.privatePhoto.ui.SafePhotoHomeActivity;
 import com.fast.clean.ui.privatePhoto.ui.SafePhotoMoreFromHomeActivity;
-import com.fast.clean.utils.PreferenceStore;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -52,9 +50,6 @@ public class PrivatePhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        Field store = PreferenceStore.class.getDeclaredField("sInstance");
-        store.setAccessible(true);
-        store.set(null, null);
         new GalleryPhotos().run();
         new HiddenPhotos().run();
         pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

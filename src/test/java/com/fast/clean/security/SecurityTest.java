@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.clean.run.setup.SecuritySetup;
-import com.fast.clean.run.setup.WifiSetup;
 import com.fast.clean.ui.security.RiskUtils;
 import com.fast.clean.ui.security.SecurityActivity;
 import com.fast.clean.ui.security.SecurityResultActivity;
@@ -56,7 +55,6 @@ public class SecurityTest {
 
     @Before
     public void setUp() throws Exception {
-        WifiSetup.resetPrefs();
         app = RuntimeEnvironment.getApplication();
         new SecuritySetup().run();
     }

@@ -22,7 +22,6 @@ import com.fast.cleaner.cpu.cool.powerful.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +43,6 @@ public class WifiSpeedTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        WifiSetup.resetPrefs();
-    }
 
     @After
     public void tearDown() {

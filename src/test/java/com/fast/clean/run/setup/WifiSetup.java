@@ -9,9 +9,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.fast.clean.core.prefs.AppPrefs;
 import com.fast.clean.ui.wifispeed.speedtest.SpeedTestHelper;
-import com.fast.clean.utils.PreferenceStore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -91,14 +89,5 @@ public class WifiSetup implements Runnable {
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
-    /** Drops an earlier test's preference singletons. */
-    public static void resetPrefs() throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{AppPrefs.class, PreferenceStore.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 }
