@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fast.clean.ui.appsListener.ui.AppInstallDialog;
@@ -24,8 +25,12 @@ public class ShowInstallDialog implements Runnable, Application.ActivityLifecycl
     public void onActivityResumed(Activity activity) {
         if (!shown && activity instanceof HomeActivity) {
             shown = true;
-            AppInstallDialog.newInstance("Maps").show(((FragmentActivity) activity).getSupportFragmentManager(), "appInstall");
+            dialog().show(((FragmentActivity) activity).getSupportFragmentManager(), "appDialog");
         }
+    }
+
+    protected DialogFragment dialog() {
+        return AppInstallDialog.newInstance("Maps");
     }
 
     @Override public void onActivityCreated(Activity a, Bundle b) { }

@@ -1,37 +1,14 @@
 package com.fast.clean.run.setup;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
-
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.fast.clean.ui.appsListener.ui.AppUnInstallDialog;
-import com.fast.clean.ui.main.ui.home.HomeActivity;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Hosts AppUnInstallDialog (for the app "Maps") on the first HomeActivity that starts. */
-public class ShowUnInstallDialog implements Runnable, Application.ActivityLifecycleCallbacks {
-    private boolean shown;
+public class ShowUnInstallDialog extends ShowInstallDialog {
 
     @Override
-    public void run() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+    protected DialogFragment dialog() {
+        return AppUnInstallDialog.newInstance("Maps");
     }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-        if (!shown && activity instanceof HomeActivity) {
-            shown = true;
-            AppUnInstallDialog.newInstance("Maps").show(((FragmentActivity) activity).getSupportFragmentManager(), "appUnInstall");
-        }
-    }
-
-    @Override public void onActivityCreated(Activity a, Bundle b) { }
-    @Override public void onActivityStarted(Activity a) { }
-    @Override public void onActivityPaused(Activity a) { }
-    @Override public void onActivityStopped(Activity a) { }
-    @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-    @Override public void onActivityDestroyed(Activity a) { }
 }
