@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad mediation SDK (ads.mediation.sdk): loads no ads. It holds the listener and
- * the impression-data receiver that the app registers, and reads its remote config from the
+ * Stand-in for the ad mediation SDK (ads.mediation.sdk): loads no ads. It holds the listener that
+ * the app registers, takes its impression-data receiver, and reads its remote config from the
  * documented defaults in res/values/config.xml (a key with no default throws, as an unset value).
  */
 package ads.mediation.sdk;
@@ -16,7 +16,6 @@ public class AdManager {
 
     private Context context;
     private AdListener adListener;
-    private String impDataReceiver;
 
     private AdManager(Context context) {
         this.context = context;
@@ -33,7 +32,6 @@ public class AdManager {
 
     /** The class and static method that receive the raw impression JSON. */
     public void registerImpDataReceiver(String className, String methodName) {
-        impDataReceiver = className + "#" + methodName;
     }
 
     public void setAdListener(AdListener listener) {

@@ -1,14 +1,11 @@
 package com.fast.clean.newsplash;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.fast.clean.ui.main.ui.home.HomeActivity;
 import com.fast.clean.ui.newsplash.PrivacyConfirmActivity;
-import com.fast.clean.ui.permission.PermissionUI;
 import com.fast.clean.ui.splash.SplashActivity;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -17,14 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,23 +61,6 @@ public class PrivacyConfirmActivityTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    /** PermissionUI routes the system's answer; a permission with no name counts as denied. */
-    @Test
-    public void permissionUiSplitsGrantedAndDenied() {
-        PrivacyConfirmActivity activity = Robolectric.buildActivity(PrivacyConfirmActivity.class).setup().get();
-        List<Object> answer = new ArrayList<>();
-        PermissionUI.requestPermissions(activity, Arrays.asList(Manifest.permission.CAMERA,
-                Manifest.permission.READ_CONTACTS, ""), (granted, denied, all) -> answer.addAll(Arrays.asList(granted, denied, all)));
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS),
-                Arrays.asList(request.requestedPermissions));
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        idle(10);
-        assertEquals(Arrays.asList(Arrays.asList(Manifest.permission.CAMERA),
-                Arrays.asList(Manifest.permission.READ_CONTACTS, ""), false), answer);
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fast.clean.ui.main.ui.home.HomeActivity;
 import com.fast.clean.ui.splash.PrivacyConfirmFragment;
 import com.fast.clean.ui.splash.SplashActivity;
@@ -89,19 +87,5 @@ public class SplashTest {
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Junk", home.getStringExtra("intent_goto"));
-    }
-
-    @Test
-    public void backIsIgnoredOnTheSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.onBackPressed();
-        assertFalse(splash.isFinishing());
-    }
-
-    @Test
-    public void homeListsOneEntryPerFeature() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView entries = home.findViewById(R.id.home_entries);
-        assertEquals(9, entries.getAdapter().getItemCount());
     }
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CoolActivity extends ToolBarActivity {
 
-    /** Started from the temperature notification; nothing sets it yet. */
+    /** Whether the screen was started from the temperature notification. */
     public boolean isNotifAlert;
 
     private Toolbar toolbar;

@@ -38,12 +38,6 @@ public class LargeFileActivity extends ToolBarActivity {
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
-    @Override
     protected void onDestroy() {
         scan.dispose();
         super.onDestroy();

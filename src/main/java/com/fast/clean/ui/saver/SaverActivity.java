@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SaverActivity extends ToolBarActivity {
 
-    /** Started from the battery notification; nothing sets it yet. */
+    /** Whether the screen was started from the battery notification. */
     public boolean isNotifAlert;
 
     @Override

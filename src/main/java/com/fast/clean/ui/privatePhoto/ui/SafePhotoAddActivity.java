@@ -37,7 +37,6 @@ public class SafePhotoAddActivity extends ToolBarActivity {
         setContentView(R.layout.activity_safe_photo_list);
         Toolbar toolbar = findViewById(R.id.photo_toolbar);
         initActionBar(toolbar, getString(R.string.photo_add_title));
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         RecyclerView list = findViewById(R.id.photo_list);
         list.setLayoutManager(new GridLayoutManager(this, PhotoAdapter.CELLS));

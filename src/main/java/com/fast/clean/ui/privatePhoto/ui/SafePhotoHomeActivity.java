@@ -23,7 +23,6 @@ public class SafePhotoHomeActivity extends ToolBarActivity {
         setContentView(R.layout.activity_safe_photo_home);
         Toolbar toolbar = findViewById(R.id.photo_toolbar);
         initActionBar(toolbar, getString(R.string.photo_title));
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
         if (savedInstanceState == null) {
             mFragment = SafePhotoHomeFragment.newInstance(StringDecoder.decode(""));
             getSupportFragmentManager().beginTransaction().add(R.id.photo_container, mFragment).commitNow();

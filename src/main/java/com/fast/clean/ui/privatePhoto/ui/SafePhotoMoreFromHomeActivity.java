@@ -35,7 +35,6 @@ public class SafePhotoMoreFromHomeActivity extends ToolBarActivity {
         Toolbar toolbar = findViewById(R.id.photo_toolbar);
         initActionBar(toolbar, group.isEmpty() ? getString(R.string.photo_title)
                 : DateFormat.getDateInstance().format(new Date(group.get(0).date)));
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         RecyclerView list = findViewById(R.id.photo_list);
         list.setLayoutManager(new GridLayoutManager(this, PhotoAdapter.CELLS));
