@@ -34,7 +34,6 @@ public class SafePhotoDetailActivity extends ToolBarActivity {
         setContentView(R.layout.activity_safe_photo_detail);
         mToolbar = findViewById(R.id.photo_toolbar);
         initActionBar(mToolbar, getString(R.string.photo_title));
-        mToolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         mPhotos = PhotoAdapter.loadPhotos(getIntent().getStringExtra(EXTRA_TYPE));
         ViewPager pager = findViewById(R.id.photo_pager);
