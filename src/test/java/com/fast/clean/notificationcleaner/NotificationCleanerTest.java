@@ -15,6 +15,7 @@ import com.fast.clean.core.notification.CleanNotifier;
 import com.fast.clean.core.notification.NotificationCleanService;
 import com.fast.clean.core.prefs.AppPrefs;
 import com.fast.clean.data.db.model.notificationcleaner.NotificationCleanDao;
+import com.fast.clean.run.setup.AppLockSetup;
 import com.fast.clean.run.setup.NotificationGrantLater;
 import com.fast.clean.run.setup.NotificationsPosted;
 import com.fast.clean.ui.ab.NotificationCleanActivity;
@@ -122,7 +123,7 @@ public class NotificationCleanerTest {
 
     @Test
     public void settingsSwitchPostsOrCancels4040AndStoresWhiteState() {
-        NotificationsPosted.install(app, "com.example.chat", "Chat");
+        AppLockSetup.install(app, "com.example.chat", "Chat");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         NotificationCleanSettingActivity settings = Robolectric.setupActivity(NotificationCleanSettingActivity.class);
         RecyclerView list = settings.findViewById(R.id.recycler_view);

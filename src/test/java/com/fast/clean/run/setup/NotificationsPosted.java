@@ -2,8 +2,6 @@ package com.fast.clean.run.setup;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.service.notification.StatusBarNotification;
 
 import com.fast.clean.core.notification.CleanNotifier;
@@ -27,8 +25,8 @@ public class NotificationsPosted implements Runnable {
     @Override
     public void run() {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.example.chat", "Chat");
-        install(app, "com.example.news", "News");
+        AppLockSetup.install(app, "com.example.chat", "Chat");
+        AppLockSetup.install(app, "com.example.news", "News");
         NotificationGrantLater.grant();
         AppPrefs.getInstance().setNotificationCleanEnabled(true);
         CleanNotifier.getInstance(app).showNotification();
@@ -40,15 +38,6 @@ public class NotificationsPosted implements Runnable {
         for (StatusBarNotification sbn : service.getActiveNotifications()) {
             service.onNotificationPosted(sbn);
         }
-    }
-
-    public static void install(Application app, String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     public static void post(Application app, ShadowNotificationListenerService shadow, String pkg, int id,
