@@ -18,6 +18,7 @@ import com.ad.report.mopub.MopubParser
 import com.ad.report.network.NetworkParser
 import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +29,8 @@ import org.json.JSONObject
 
 object TCUtil {
     private val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-    val impAdCache = HashMap<String?, CurrentAdData?>()
-    val pendingAds = HashMap<String?, CurrentAdData?>()
+    val impAdCache: MutableMap<String?, CurrentAdData?> = Collections.synchronizedMap(HashMap())
+    val pendingAds: MutableMap<String?, CurrentAdData?> = Collections.synchronizedMap(HashMap())
 
 
     interface AdStateListener {
@@ -38,7 +39,6 @@ object TCUtil {
     }
 
     var listener: AdStateListener? = null
-        private set
 
     @JvmStatic
     fun registerAdListener(appContext: Context) {
@@ -152,7 +152,7 @@ object TCUtil {
                 Logger.debug("onAdClick s : $adKey, $plmId, $plmName, $adUnitId, $extra")
                 // A click is reported only if an impression for the same key was recorded earlier.
                 // The event carries that impression's data.
-                val pendingData = impAdCache[adUnitId] ?: return
+                val pendingData = impAdCache[adKey] ?: return
                 recordImpression(appContext, pendingData, "w_ad_click")
             }
         })
@@ -407,9 +407,9 @@ object TCUtil {
      * a new key.
      */
     val dailyEcpmKey: String
-        get() = "KEY_CURRENT_ONE_DAY_AD_ALL_ECPM_" + dateFormat.format(
+        get() = "KEY_CURRENT_ONE_DAY_AD_ALL_ECPM_" + synchronized(dateFormat) { dateFormat.format(
             Date()
-        )
+        ) }
 
     /**
      * Returns "" on any exception, which callers treat as unset.
@@ -445,6 +445,7 @@ object TCUtil {
      * Runs only for positive, non-NaN values. The running total is updated before the eCPM list is
      * checked, so a missing or bad c_e_value still feeds Total_Ads_Revenue_001.
      */
+    @Synchronized
     fun reportAdKeyEvent(context: Context?, value: Double) {
         Log.d("TCUtil", "ready report reportADKeyEvent")
         if (value <= 0 || value.isNaN()) return

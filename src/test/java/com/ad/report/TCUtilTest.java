@@ -1,6 +1,7 @@
 package com.ad.report;
 
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.mediation.sdk.AdManager;
@@ -18,6 +20,7 @@ import ads.mediation.sdk.NetworkImpressionData;
 import ads.mediation.sdk.analytics.EventReporter;
 import ads.mediation.sdk.listener.AdListener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -73,8 +76,32 @@ public class TCUtilTest {
         assertFalse(has("AdLTV_OneDay_Top50Percent"));
 
         ShadowLog.clear();
-        listener.onAdClick(app, "i_result_out", "plc-1", "applovin", "i_result_out", null, null);
+        // the click names the network's ad unit; the impression was kept under the ad key
+        listener.onAdClick(app, "i_result_out", "plc-1", "applovin", "unit-9", null, null);
         assertTrue(has("w_ad_click", "m_ecpm=0.05"));
+    }
+
+    @Test
+    public void adStateListenerHearsLoadsAndImpressions() {
+        List<String> heard = new ArrayList<>();
+        TCUtil.INSTANCE.setListener(new TCUtil.AdStateListener() {
+            @Override
+            public void onAdLoaded(Context context, String adKey) {
+                heard.add("loaded " + adKey);
+            }
+
+            @Override
+            public void onAdImpressed(Context context, String adKey) {
+                heard.add("impressed " + adKey);
+            }
+        });
+        try {
+            listener.onAdLoaded(app, "i_result_out", "unit-9", "plc-1", null);
+            listener.onAdImp(app, "i_result_out", "unit-9", "plc-1", "applovin", "0.05", null);
+        } finally {
+            TCUtil.INSTANCE.setListener(null);
+        }
+        assertEquals(Arrays.asList("loaded i_result_out", "impressed i_result_out"), heard);
     }
 
     @Test

@@ -126,6 +126,8 @@ public class BoostTest {
         idle(2000);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(4, list.getChildCount());
+        // leaving the screen and coming back keeps the button following the ticks
+        controller.pause().resume();
         for (int i = 0; i < list.getChildCount(); i++) {
             list.getChildAt(i).findViewById(R.id.f2).performClick();
         }

@@ -2,10 +2,15 @@ package com.fast.clean.largefile;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,18 +59,7 @@ public class LargeFileTest {
         File apk = file(root, "Download/app.apk", 15 * MB);
         File small = file(root, "Download/small.bin", MB);
         File song = file(root, "Music/song.mp3", 11 * MB);
-        LargeFileViewModel.INSTANCE.setLargeFileData(new MutableLiveData<>());
-        LargeFileActivity activity = Robolectric.buildActivity(LargeFileActivity.class).setup().get();
-        for (int i = 0; i < 250 && LargeFileViewModel.INSTANCE.getLargeFileData().getValue() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        assertEquals("Other", pager.getAdapter().getPageTitle(4));
-        pager.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4");
-        View view = page.getView();
+        View view = page(4);
         assertEquals("35.0", text(view, com.fast.clean.R.id.tvFileSizeNumber));
         assertEquals("Large files in all: 46.0MB", text(view, com.fast.clean.R.id.tvTotalSize));
         RecyclerView list = view.findViewById(com.fast.clean.R.id.recyclerView);
@@ -125,6 +124,73 @@ public class LargeFileTest {
         assertFalse(new File(film.getPath()).exists());
         assertTrue(result.getFiles().get(BaseLargeFile.TYPE_VIDEO).isEmpty());
         assertEquals(0, result.getSummaries().get(BaseLargeFile.TYPE_VIDEO).getTotal().get());
+    }
+
+    @Test
+    public void newScanResultsDropASelectionMadeOnTheOldList() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        file(root, "Download/backup.zip", 20 * MB);
+        View view = page(4);
+        RecyclerView list = view.findViewById(com.fast.clean.R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.f1).performClick();
+        View clean = view.findViewById(com.fast.clean.R.id.btnClean);
+        assertTrue(clean.isEnabled());
+        // a larger file now comes first: the ticked position would name it
+        file(root, "Download/disk.img", 30 * MB);
+        LargeFileViewModel.INSTANCE.getLargeFileData().setValue(LargeFileData.scan(root));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clean.isEnabled());
+    }
+
+    /** The media store refuses the delete, as it does without the storage permission. */
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new SecurityException("no permission to delete " + uri);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aRefusedMediaStoreDeleteDoesNotCrashTheClean() throws Exception {
+        File photo = file(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg", 12 * MB);
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            View view = page(0);
+            view.findViewById(com.fast.clean.R.id.selectAllContainer).performClick();
+            view.findViewById(com.fast.clean.R.id.btnClean).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertFalse(photo.exists());
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
+    }
+
+    /** Opens large files, waits for the scan and shows the page of that type. */
+    private static View page(int type) throws Exception {
+        LargeFileViewModel.INSTANCE.setLargeFileData(new MutableLiveData<>());
+        LargeFileActivity activity = Robolectric.buildActivity(LargeFileActivity.class).setup().get();
+        for (int i = 0; i < 250 && LargeFileViewModel.INSTANCE.getLargeFileData().getValue() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals("Other", pager.getAdapter().getPageTitle(4));
+        pager.setCurrentItem(type, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + type);
+        return page.getView();
     }
 
     private static File file(File root, String path, long length) throws Exception {

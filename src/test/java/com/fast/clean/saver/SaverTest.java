@@ -1,6 +1,7 @@
 package com.fast.clean.saver;
 
 import android.app.ActivityManager;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -82,6 +84,19 @@ public class SaverTest {
         assertEquals(CleanResultActivity.CLEAN_MODE_BATTERY_SAVER, next.getIntExtra(CleanResultActivity.EXTRA_CLEAN_MODE, -1));
         assertEquals(activity.getString(R.string.saver_result, minutes), next.getStringExtra(CleanResultActivity.EXTRA_JUNK_CLEAN_INFO));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFullLastRowKeepsItsRoomAboveTheButton() {
+        new SaverDevice().run();
+        SaverDevice.use((UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE),
+                BoostDevice.APPS[3][0], 5);
+        SaverActivity activity = start();
+        idle(5000);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertEquals(4, grid.getChildCount());
+        int halfSpace = activity.getResources().getDimensionPixelSize(R.dimen.eg);
+        assertTrue(grid.getLayoutManager().getBottomDecorationHeight(grid.getChildAt(3)) > halfSpace * 2);
     }
 
     @Test

@@ -188,6 +188,9 @@ public class BoostScanningFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+        if (appsAdapter != null) {
+            appsAdapter.setOnCandidatesChangedListener(this);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,6 +284,10 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
                }
 
                LargeFileTypeInfoFragment.this.largeFileData = files;
+               // the selection holds positions in the old list
+               LargeFileTypeInfoFragment.this.resetCleanData();
+               LargeFileTypeInfoFragment.this.updateCheckAll();
+               LargeFileTypeInfoFragment.this.updateBtnClean();
                if (files.size() > 1) {
                   // Largest files first
                   CollectionsKt.sortWith(files, new Comparator<BaseLargeFile>() {
@@ -317,20 +322,23 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
          files.add(currentFiles.get(index.intValue()));
       }
 
+      final Context context = this.getContext().getApplicationContext();
       Observable.just(1).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
          public final void accept(Integer it) {
             for (BaseLargeFile largeFile : files) {
                largeFile.prepareDelete();
                // Also drop the entry from the media store for these types
                if (LargeFileTypeInfoFragment.this.type == 0 || LargeFileTypeInfoFragment.this.type == 1) {
-                  Context context = LargeFileTypeInfoFragment.this.getContext();
-
                   ContentResolver contentResolver = context.getContentResolver();
 
                   contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(""), new String[]{largeFile.getPath()});
                }
             }
 
+         }
+      }, new Consumer<Throwable>() {
+         public final void accept(Throwable error) {
+            Log.e(TAG, String.valueOf(error));
          }
       });
       this.totalSize -= this.totalCleanSize;

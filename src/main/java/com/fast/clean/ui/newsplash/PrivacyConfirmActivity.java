@@ -119,7 +119,8 @@ public class PrivacyConfirmActivity extends BaseActivity {
                                 StringDecoder.decode(""));
                         showScanLayout(false);
                         new Handler().postDelayed(() -> {
-                            if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this)) {
+                            // the scan may have started already, when the ad was closed early
+                            if (ActivityUtils.isActivityInvalid(PrivacyConfirmActivity.this) || valueAnimator != null) {
                                 return;
                             }
                             actStartScanningLayout.setOnClickListener(v -> {
@@ -253,6 +254,7 @@ public class PrivacyConfirmActivity extends BaseActivity {
                 startLoadAnim(true);
             }
 
+            junkScanningView.removeAllAnimatorListeners();
             junkScanningView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -381,8 +383,8 @@ public class PrivacyConfirmActivity extends BaseActivity {
         if (junkScanningView != null && junkScanningView.isAnimating()) {
             junkScanningView.cancelAnimation();
         }
-        if (mScanningAnim != null) {
-            mScanningAnim.cancel();
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
         }
         if (handler != null && mAnimRunnable != null) {
             handler.removeCallbacks(mAnimRunnable);

@@ -286,6 +286,16 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
     return super.onOptionsItemSelected(item);
   }
 
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (permissionCheckTask != null && !permissionCheckTask.isDisposed()) {
+      permissionCheckTask.dispose();
+    }
+    if (guideWindowTask != null && !guideWindowTask.isDisposed()) {
+      guideWindowTask.dispose();
+    }
+  }
+
   @Override protected void onResume() {
     super.onResume();
     Logger.debug(TAG, "onResume");

@@ -97,7 +97,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
                 int itemPosition = parent.getChildAdapterPosition(view);
                 int itemCount = parent.getAdapter().getItemCount();
                 outRect.top = itemPosition == 0 ? halfSpace * 2 : halfSpace;
-                if (Math.ceil(itemPosition / 4) == Math.ceil(itemCount / 4)) {
+                if (Math.ceil(itemPosition / 4) == Math.ceil((itemCount - 1) / 4)) {
                     // the last row
                     outRect.bottom =
                             halfSpace * 2 + DimenUtils.dpToPx(getContext(), 60.0F);

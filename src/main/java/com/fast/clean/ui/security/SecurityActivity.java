@@ -197,6 +197,10 @@ public final class SecurityActivity extends ToolBarActivity {
                     }
                     Log.d(TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                     EventReporter.report(SecurityActivity.this, StringDecoder.decode(""), String.valueOf(i));
+                    // once the cloud scan has begun the local walk no longer runs: end as it ends
+                    if (mScanStart && !mErrorScanning) {
+                        scanFinish(new ArrayList<>());
+                    }
                 }
             });
         }
@@ -350,10 +354,10 @@ public final class SecurityActivity extends ToolBarActivity {
 
                 List<PackageInfo> appList = AppIconLoader.getInstalledPackages(SecurityActivity.this);
 
-                total = appList.size();
                 if (appList == null) {
                     return Unit.INSTANCE;
                 }
+                total = appList.size();
                 activity = SecurityActivity.this;
                 iterator = appList.iterator();
                 counter = 0;

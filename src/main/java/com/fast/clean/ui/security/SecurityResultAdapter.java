@@ -252,10 +252,11 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private static final void onIgnoreClick(final SecurityResultAdapter adapter, final VirusAppInfo info, final ViewHolder holder, View view) {
-        adapter.skipRisk(info.getType(), info, holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        adapter.skipRisk(info.getType(), info, position);
         ItemClickListener clickListener = adapter.getClickListener();
         if (clickListener != null) {
-            clickListener.onItemClick(holder.getAdapterPosition());
+            clickListener.onItemClick(position);
         }
     }
 

@@ -156,6 +156,7 @@ public class PrivacyScanningFragment extends BaseFragment {
         junkScanningView.setRepeatCount(ValueAnimator.INFINITE);
         startLoadAnim(true);
         junkScanningView.playAnimation();
+        junkScanningView.removeAllAnimatorListeners();
         junkScanningView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -200,6 +201,9 @@ public class PrivacyScanningFragment extends BaseFragment {
 
     public void startLoadAnim(boolean isDefault) {
 
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         if (isDefault) {
             progressbar.setVisibility(View.VISIBLE);
             valueAnimator = ValueAnimator.ofInt(0, 600, 1000);

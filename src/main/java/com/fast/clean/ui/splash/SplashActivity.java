@@ -141,8 +141,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startHomeDelayed() {
-        // Handler() binds to the current thread's looper, here the main thread.
-        new Handler().postDelayed(() -> {
+        // On the timeout's handler: a timeout that fires first clears it, so home opens once.
+        handler.postDelayed(() -> {
             startHome();
         }, 500);
     }

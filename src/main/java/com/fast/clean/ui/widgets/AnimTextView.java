@@ -111,13 +111,13 @@ public class AnimTextView extends AppCompatTextView {
   }
 
   public void setTextWithTypingAnim(final String text, int duration) {
+    if (null != this.typingAnim)
+      this.typingAnim.cancel();
+
     if (TextUtils.isEmpty(text)) {
       setText(text);
       return;
     }
-
-    if (null != this.typingAnim)
-      this.typingAnim.cancel();
 
     this.typingAnim = ValueAnimator.ofInt(0, text.length());
     this.typingAnim.setDuration(duration);

@@ -180,6 +180,7 @@ public class WiFiSpeedTestActivity3 extends BaseActivity implements SpeedTestHel
         wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             finish();
+            return;
         }
 
         WifiInfo wInfo = wifiManager.getConnectionInfo();

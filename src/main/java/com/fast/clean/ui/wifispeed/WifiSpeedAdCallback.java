@@ -38,7 +38,7 @@ class WifiSpeedAdCallback extends AdHelper.AdListener {
         // sends a repeat launch to onNewIntent of an instance already on top.
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, 0, contentIntent, 0);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // Stored before the launch is sent.
         AppPrefs.getInstance().setLastSpeed(speed);

@@ -45,7 +45,7 @@ public class SaverDevice implements Runnable {
         use(usm, SYSTEM_APP, 10);
     }
 
-    private static void use(UsageStatsManager usm, String pkg, int minutes) {
+    public static void use(UsageStatsManager usm, String pkg, int minutes) {
         long now = System.currentTimeMillis();
         shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
                 .setPackageName(pkg).setFirstTimeStamp(now - 3600_000).setLastTimeStamp(now - 60_000)

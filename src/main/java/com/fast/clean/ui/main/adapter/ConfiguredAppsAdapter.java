@@ -1,6 +1,7 @@
 package com.fast.clean.ui.main.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -210,7 +211,10 @@ public class ConfiguredAppsAdapter extends RecyclerView.Adapter<ConfiguredAppsAd
         } else {
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.setData(Uri.parse(StringDecoder.decode("") + packageName + StringDecoder.decode("") + referrerParam));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 

@@ -285,9 +285,10 @@ public class SafePhotoHomeFragment extends Fragment {
         @Override
         protected void onPostExecute(Object result) {
             SafePhotoHomeActivity activity = activityRef.get();
-            if (activity != null && !activity.isFinishing()) {
+            SafePhotoHomeFragment fragment = fragmentRef.get();
+            if (activity != null && !activity.isFinishing() && fragment != null) {
                 List data = (List) result;
-                fragmentRef.get().mAdaptor.updateData(data);
+                fragment.mAdaptor.updateData(data);
             }
         }
     }
