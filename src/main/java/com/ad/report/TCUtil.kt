@@ -407,9 +407,9 @@ object TCUtil {
      * a new key.
      */
     val dailyEcpmKey: String
-        get() = "KEY_CURRENT_ONE_DAY_AD_ALL_ECPM_" + synchronized(dateFormat) { dateFormat.format(
+        get() = "KEY_CURRENT_ONE_DAY_AD_ALL_ECPM_" + dateFormat.format(
             Date()
-        ) }
+        )
 
     /**
      * Returns "" on any exception, which callers treat as unset.
@@ -443,7 +443,8 @@ object TCUtil {
 
     /**
      * Runs only for positive, non-NaN values. The running total is updated before the eCPM list is
-     * checked, so a missing or bad c_e_value still feeds Total_Ads_Revenue_001.
+     * checked, so a missing or bad c_e_value still feeds Total_Ads_Revenue_001. One call runs at a
+     * time, as the stored totals and the daily key's date format are shared between threads.
      */
     @Synchronized
     fun reportAdKeyEvent(context: Context?, value: Double) {
