@@ -84,7 +84,6 @@ public class PrivacyConfirmActivity extends BaseActivity {
     private Unbinder unbinder;
     private boolean defaultLoadIsFinish;
     private ValueAnimator valueAnimator;
-    private ValueAnimator mScanningAnim;
     private ValueAnimator logoAnimator;
 
     private int mCurrentValue;
