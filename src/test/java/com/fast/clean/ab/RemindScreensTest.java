@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.run.setup.MemorySetup;
 import com.fast.clean.ui.ab.AppRemoveDialog;
@@ -48,17 +47,17 @@ public class RemindScreensTest {
     @Test
     public void reminderWindowShowsItsTextsAtTheTopAndOpensSplash() {
         RCActivity rc = Robolectric.buildActivity(RCActivity.class, new Intent()).setup().get();
-        assertEquals(rc.getString(R.string.b_), text(rc, R$id.titleTv));
-        assertEquals(rc.getString(R.string.qr), text(rc, R$id.goBtn));
+        assertEquals(rc.getString(R.string.b_), text(rc, R.id.titleTv));
+        assertEquals(rc.getString(R.string.qr), text(rc, R.id.goBtn));
         assertEquals(Gravity.TOP, rc.getWindow().getAttributes().gravity);
         rc.onBackPressed();
         assertFalse(rc.isFinishing());
-        rc.findViewById(R$id.goBtn).performClick();
+        rc.findViewById(R.id.goBtn).performClick();
         assertStarted(rc, SplashActivity.class);
         assertTrue(rc.isFinishing());
 
         RSActivity rs = Robolectric.buildActivity(RSActivity.class, new Intent()).setup().get();
-        rs.findViewById(R$id.closeBtn).performClick();
+        rs.findViewById(R.id.closeBtn).performClick();
         assertTrue(rs.isFinishing());
         assertEquals(null, shadowOf(rs).getNextStartedActivity());
     }
@@ -67,9 +66,9 @@ public class RemindScreensTest {
     public void chargeReminderFinishesInFourSecondsThenOpensSplash() {
         ChargeRemindActivity a = Robolectric.buildActivity(ChargeRemindActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
-        assertEquals(a.getString(R.string.mu), text(a, R$id.contentTv));
-        assertEquals(View.GONE, a.findViewById(R$id.btnContent).getVisibility());
-        a.findViewById(R$id.goBtn).performClick();
+        assertEquals(a.getString(R.string.mu), text(a, R.id.contentTv));
+        assertEquals(View.GONE, a.findViewById(R.id.btnContent).getVisibility());
+        a.findViewById(R.id.goBtn).performClick();
         assertStarted(a, SplashActivity.class);
         assertTrue(a.isFinishing());
     }
@@ -78,14 +77,14 @@ public class RemindScreensTest {
     public void uninstallReminderShowsAppAndMemoryAndStoresItsFlag() {
         new MemorySetup().run();
         AppUninstallActivity a = Robolectric.buildActivity(AppUninstallActivity.class, new Intent()).setup().get();
-        assertEquals(a.getString(R.string.app_name), text(a, R$id.app_name));
-        assertTrue(text(a, R$id.clean_content).contains("1.5 GB"));
+        assertEquals(a.getString(R.string.app_name), text(a, R.id.app_name));
+        assertTrue(text(a, R.id.clean_content).contains("1.5 GB"));
         String key = StringDecoder.decode("");
-        a.findViewById(R$id.checkBox).performClick();
+        a.findViewById(R.id.checkBox).performClick();
         assertFalse(PreferenceStore.getInstance().getBoolean(key, true));
-        a.findViewById(R$id.checkBox).performClick();
+        a.findViewById(R.id.checkBox).performClick();
         assertTrue(PreferenceStore.getInstance().getBoolean(key, false));
-        a.findViewById(R$id.clean_now).performClick();
+        a.findViewById(R.id.clean_now).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, next.getFlags());
@@ -100,8 +99,8 @@ public class RemindScreensTest {
         dialog.show(host.getSupportFragmentManager(), "remove");
         shadowOf(Looper.getMainLooper()).idle();
         View view = dialog.getView();
-        assertTrue(((TextView) view.findViewById(R$id.clean_content)).getText().toString().contains("4.0 GB"));
-        view.findViewById(R$id.exit).performClick();
+        assertTrue(((TextView) view.findViewById(R.id.clean_content)).getText().toString().contains("4.0 GB"));
+        view.findViewById(R.id.exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.isFinishing());
     }

@@ -20,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fast.clean.CleanerApp;
-import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.ui.splash.SplashActivity;
@@ -117,12 +116,12 @@ public final class AppRemoveDialog extends DialogFragment {
             StringDecoder.decode("") + this.mAddReportEventKey, StringDecoder.decode(""));
 
         View view = getView();
-        TextView cleanContent = view == null ? null : (TextView) view.findViewById(R$id.clean_content);
+        TextView cleanContent = view == null ? null : (TextView) view.findViewById(R.id.clean_content);
         cleanContent.setText(Html.fromHtml(getString(R.string.cj,
             SizeFormatter.format(MemoryManager.INSTANCE.getTotalMemory()))));
 
         View view2 = getView();
-        TextView exit = view2 == null ? null : (TextView) view2.findViewById(R$id.exit);
+        TextView exit = view2 == null ? null : (TextView) view2.findViewById(R.id.exit);
         AppRemoveDialog dialog = this;
         exit.setOnClickListener(view3 -> {
             if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
@@ -140,7 +139,7 @@ public final class AppRemoveDialog extends DialogFragment {
         });
 
         View view4 = getView();
-        TextView cleanNow = view4 == null ? null : (TextView) view4.findViewById(R$id.clean_now);
+        TextView cleanNow = view4 == null ? null : (TextView) view4.findViewById(R.id.clean_now);
         cleanNow.setOnClickListener(view5 -> {
             if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
                 EventReporter.report(CleanerApp.getContext(),
@@ -167,7 +166,7 @@ public final class AppRemoveDialog extends DialogFragment {
         });
 
         View view6 = getView();
-        AppCompatCheckBox checkBox = view6 == null ? null : (AppCompatCheckBox) view6.findViewById(R$id.checkBox);
+        AppCompatCheckBox checkBox = view6 == null ? null : (AppCompatCheckBox) view6.findViewById(R.id.checkBox);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             PreferenceStore.getInstance().putBoolean(dialog.getUNINSTALL_TODAY_SHOW(), !isChecked);
         });

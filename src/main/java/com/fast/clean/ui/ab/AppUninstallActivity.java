@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.data.memorymodel.MemoryManager;
 import com.fast.clean.ui.base.BaseActivity;
@@ -45,19 +44,19 @@ public final class AppUninstallActivity extends BaseActivity {
     }
 
     private final void initView() {
-        ((TextView) findViewById(R$id.clean_content)).setText(Html.fromHtml(getString(R.string.cj, SizeFormatter.format(MemoryManager.INSTANCE.getAvailable()))));
-        ((TextView) findViewById(R$id.app_name)).setText(ActivityUtils.getAppLabel(getPackageName(), getPackageManager()));
+        ((TextView) findViewById(R.id.clean_content)).setText(Html.fromHtml(getString(R.string.cj, SizeFormatter.format(MemoryManager.INSTANCE.getAvailable()))));
+        ((TextView) findViewById(R.id.app_name)).setText(ActivityUtils.getAppLabel(getPackageName(), getPackageManager()));
         Bitmap appIcon = ActivityUtils.getAppIcon(AppUninstallActivity.this);
         if(appIcon != null){
-            ((ImageView) findViewById(R$id.app_icon)).setImageBitmap(appIcon);
+            ((ImageView) findViewById(R.id.app_icon)).setImageBitmap(appIcon);
         }
-        ((TextView) findViewById(R$id.exit)).setOnClickListener((view) -> {
+        ((TextView) findViewById(R.id.exit)).setOnClickListener((view) -> {
             Intrinsics.checkNotNullParameter(AppUninstallActivity.this, StringDecoder.decode(""));
             EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey));
             EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
             AppUninstallActivity.this.finish();
         });
-        ((TextView) findViewById(R$id.clean_now)).setOnClickListener((view) -> {
+        ((TextView) findViewById(R.id.clean_now)).setOnClickListener((view) -> {
             Intrinsics.checkNotNullParameter(AppUninstallActivity.this, StringDecoder.decode(""));
             EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey));
             EventReporter.report(AppUninstallActivity.this, Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), StringDecoder.decode(""));
@@ -69,7 +68,7 @@ public final class AppUninstallActivity extends BaseActivity {
             startActivity(intent);
             finish();
         });
-        ((AppCompatCheckBox) findViewById(R$id.checkBox)).setOnCheckedChangeListener((button, isChecked)-> {
+        ((AppCompatCheckBox) findViewById(R.id.checkBox)).setOnCheckedChangeListener((button, isChecked)-> {
             PreferenceStore.getInstance().putBoolean(StringDecoder.decode(""), !isChecked);
         });
     }

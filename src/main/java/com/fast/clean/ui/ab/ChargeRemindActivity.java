@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.base.BaseActivity;
 import com.fast.clean.ui.splash.SplashActivity;
@@ -44,7 +43,7 @@ public final class ChargeRemindActivity extends BaseActivity {
     }
 
     private final void initView() {
-        valueAnimator = ValueAnimator.ofInt(((ProgressBar) findViewById(R$id.progressbar)).getProgress(), 1000);
+        valueAnimator = ValueAnimator.ofInt(((ProgressBar) findViewById(R.id.progressbar)).getProgress(), 1000);
         Intrinsics.checkNotNullExpressionValue(valueAnimator, StringDecoder.decode(""));
         getValueAnimator().setDuration(4000);
         getValueAnimator().addUpdateListener((animation)->{
@@ -55,8 +54,8 @@ public final class ChargeRemindActivity extends BaseActivity {
                 Object animatedValue = animation.getAnimatedValue();
                 if (animatedValue != null) {
                     int value = (int) animatedValue;
-                    ((ProgressBar) ChargeRemindActivity.this.findViewById(R$id.progressbar)).setProgress(value);
-                    ((TextView) ChargeRemindActivity.this.findViewById(R$id.btnContent)).setText((value / 10) + "%");
+                    ((ProgressBar) ChargeRemindActivity.this.findViewById(R.id.progressbar)).setProgress(value);
+                    ((TextView) ChargeRemindActivity.this.findViewById(R.id.btnContent)).setText((value / 10) + "%");
                     if (value >= 1000) {
                         ChargeRemindActivity.this.scanFinish();
                     }
@@ -67,7 +66,7 @@ public final class ChargeRemindActivity extends BaseActivity {
 
         });
         getValueAnimator().start();
-        ((TextView) findViewById(R$id.closeBtn)).setOnClickListener((view) -> {
+        ((TextView) findViewById(R.id.closeBtn)).setOnClickListener((view) -> {
             Intrinsics.checkNotNullParameter(ChargeRemindActivity.this, StringDecoder.decode(""));
             EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey));
             EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey), StringDecoder.decode(""));
@@ -87,12 +86,12 @@ public final class ChargeRemindActivity extends BaseActivity {
 
 
     private final void scanFinish() {
-        ((ImageView) findViewById(R$id.iconBg)).setImageResource(R.drawable.qf);
-        ((TextView) findViewById(R$id.contentTv)).setText(getString(R.string.mu));
-        ((TextView) findViewById(R$id.btnContent)).setVisibility(View.GONE);
-        ((ProgressBar) findViewById(R$id.progressbar)).setVisibility(View.INVISIBLE);
-        ((TextView) findViewById(R$id.goBtn)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R$id.goBtn)).setOnClickListener((view) -> {
+        ((ImageView) findViewById(R.id.iconBg)).setImageResource(R.drawable.qf);
+        ((TextView) findViewById(R.id.contentTv)).setText(getString(R.string.mu));
+        ((TextView) findViewById(R.id.btnContent)).setVisibility(View.GONE);
+        ((ProgressBar) findViewById(R.id.progressbar)).setVisibility(View.INVISIBLE);
+        ((TextView) findViewById(R.id.goBtn)).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.goBtn)).setOnClickListener((view) -> {
             Intrinsics.checkNotNullParameter(ChargeRemindActivity.this, StringDecoder.decode(""));
             EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey));
             EventReporter.report(ChargeRemindActivity.this.getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), ChargeRemindActivity.this.mAddReportEventKey), StringDecoder.decode(""));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.fast.clean.R$id;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.utils.ActivityUtils;
 import com.fast.clean.utils.config.FeatureFlags;
@@ -76,17 +75,17 @@ public final class StoragePermissionDialog extends DialogFragment {
   public final void doWith() {
     View findViewById;
     View findViewById2;
-    ButtonStyler.applyStyle(getActivity(), (getView() == null) ? null : getView().findViewById(R$id.tvCancel), new int[] {28, 28, 28, 28}, R.color.b8, R.color.b7, true, R.color.ft);
+    ButtonStyler.applyStyle(getActivity(), (getView() == null) ? null : getView().findViewById(R.id.tvCancel), new int[] {28, 28, 28, 28}, R.color.b8, R.color.b7, true, R.color.ft);
     if (getView() == null) {
       findViewById = null;
     } else {
-      findViewById = getView().findViewById(R$id.tvCancel);
+      findViewById = getView().findViewById(R.id.tvCancel);
     }
     ((TextView) findViewById).setText(getString(com.tapjoy.sdk.R.string.ok));
     if (getView() == null) {
       findViewById2 = null;
     } else {
-      findViewById2 = getView().findViewById(R$id.tvCancel);
+      findViewById2 = getView().findViewById(R.id.tvCancel);
     }
     ((TextView) findViewById2).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -158,7 +157,7 @@ public final class StoragePermissionDialog extends DialogFragment {
         if (getView() == null) {
           findViewById = null;
         } else {
-          findViewById = getView().findViewById(R$id.tvCancel);
+          findViewById = getView().findViewById(R.id.tvCancel);
         }
         ((TextView) findViewById).setText(getString(com.tapjoy.sdk.R.string.ok) + "(" + millisUntilFinished / 1000 + ")");
       }
