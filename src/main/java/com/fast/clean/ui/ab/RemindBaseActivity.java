@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ public abstract class RemindBaseActivity
 
     public abstract Intent getTypeIntent();
 
-    private final void doWith() {
+    private final void reportTypeEvent() {
         ActivityLauncher.getInstance().reportEvent(mTypeEvent);
     }
 
@@ -62,14 +64,13 @@ public abstract class RemindBaseActivity
             mAddReportEventKey = buildReportKey;
         }
         mTypeEvent = getTypeEvent();
-        ABConfig aBConfig = mAbPolicy;
-        if (aBConfig != null && !aBConfig.isEnabled() && Build.VERSION.SDK_INT < 29) {
-            doWith();
+        if (mAbPolicy != null && !mAbPolicy.isEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            reportTypeEvent();
         }
     }
 
     private final void initView() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Analytics.getInstance().trackEvent();
         }
         EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
@@ -88,9 +89,8 @@ public abstract class RemindBaseActivity
             Intrinsics.checkNotNullParameter(this, StringDecoder.decode(""));
             EventReporter.report(getApplicationContext(), Intrinsics.stringPlus(StringDecoder.decode(""), mAddReportEventKey), mTypeEvent);
             EventReporter.report(getApplicationContext(), StringDecoder.decode("") + mTypeEvent + StringDecoder.decode("") + mAddReportEventKey);
-            ABConfig aBConfig = mAbPolicy;
-            if (aBConfig != null && aBConfig.isEnabled() && Build.VERSION.SDK_INT < 29) {
-                doWith();
+            if (mAbPolicy != null && mAbPolicy.isEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                reportTypeEvent();
             }
             getTypeIntent().putExtra(StringDecoder.decode(""), mTypeEvent);
             startActivity(getTypeIntent());
@@ -103,25 +103,25 @@ public abstract class RemindBaseActivity
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT >= 29) {
-            doWith();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            reportTypeEvent();
         }
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT > 28) {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             NotificationManagerCompat.from(this).cancel(102);
         }
         setContentView(R.layout.ap);
         // Show as a top-aligned, screen-wide window that lets touches outside pass through
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 48;
+        attributes.gravity = Gravity.TOP;
         attributes.width = DimenUtils.getScreenWidth(this);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(attributes);
-        getWindow().setFlags(32, 32);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         initData();
         initView();
     }
