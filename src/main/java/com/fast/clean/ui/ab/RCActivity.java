@@ -18,25 +18,25 @@ public final class RCActivity
 
     @Override
     public String getTitleStr() {
-        String string = getString(R.string.b_);
-        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
-        return string;
+        String title = getString(R.string.b_);
+        Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode(""));
+        return title;
     }
 
 
     @Override
     public String getContentStr() {
-        String string = getString(R.string.qp);
-        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
-        return string;
+        String content = getString(R.string.qp);
+        Intrinsics.checkNotNullExpressionValue(content, StringDecoder.decode(""));
+        return content;
     }
 
 
     @Override
     public String getBtnStr() {
-        String string = getString(R.string.qr);
-        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
-        return string;
+        String btnStr = getString(R.string.qr);
+        Intrinsics.checkNotNullExpressionValue(btnStr, StringDecoder.decode(""));
+        return btnStr;
     }
 
 
@@ -59,9 +59,8 @@ public final class RCActivity
         if (intent != null) {
             intent.setClass(this, SplashActivity.class);
         }
-        Intent intent2 = getIntent();
-        Intrinsics.checkNotNullExpressionValue(intent2, StringDecoder.decode(""));
-        return intent2;
+        Intrinsics.checkNotNullExpressionValue(intent, StringDecoder.decode(""));
+        return intent;
     }
 
 

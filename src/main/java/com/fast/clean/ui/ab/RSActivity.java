@@ -17,25 +17,25 @@ public final class RSActivity
 
     @Override
     public String getTitleStr() {
-        String string = getString(R.string.b8);
-        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
-        return string;
+        String title = getString(R.string.b8);
+        Intrinsics.checkNotNullExpressionValue(title, StringDecoder.decode(""));
+        return title;
     }
 
 
     @Override
     public String getContentStr() {
-        String string = getString(R.string.yn);
-        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
-        return string;
+        String content = getString(R.string.yn);
+        Intrinsics.checkNotNullExpressionValue(content, StringDecoder.decode(""));
+        return content;
     }
 
 
     @Override
     public String getBtnStr() {
-        String string = getString(R.string.pm);
-        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
-        return string;
+        String btnStr = getString(R.string.pm);
+        Intrinsics.checkNotNullExpressionValue(btnStr, StringDecoder.decode(""));
+        return btnStr;
     }
 
 
@@ -58,9 +58,8 @@ public final class RSActivity
         if (intent != null) {
             intent.setClass(this, SplashActivity.class);
         }
-        Intent intent2 = getIntent();
-        Intrinsics.checkNotNullExpressionValue(intent2, StringDecoder.decode(""));
-        return intent2;
+        Intrinsics.checkNotNullExpressionValue(intent, StringDecoder.decode(""));
+        return intent;
     }
 
 
