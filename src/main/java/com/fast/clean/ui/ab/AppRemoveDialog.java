@@ -40,13 +40,13 @@ public final class AppRemoveDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 NotificationManagerCompat.from(activity).cancel(101);
             }
         }
-        setStyle(1, R.style.j6);
+        setStyle(STYLE_NO_TITLE, R.style.j6);
         setCancelable(false);
     }
 
@@ -83,11 +83,9 @@ public final class AppRemoveDialog extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = DimenUtils.getScreenWidth(getActivity()) -
             DimenUtils.dpToPx(getContext(), 40.0f);
-        params.height = -2;
-        Dialog dialog2 = getDialog();
-        Window window2 = dialog2.getWindow();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (params != null) {
-            window2.setAttributes(params);
+            window.setAttributes(params);
             return;
         }
         throw new NullPointerException(StringDecoder.decode(""));
@@ -102,11 +100,11 @@ public final class AppRemoveDialog extends DialogFragment {
 
     private final void initData() {
         Bundle bundle = getArguments();
-        String string = bundle == null ? null : bundle.getString(ADD_REPORT_EVENT_KEY);
-        if (string == null) {
-            string = this.mAddReportEventKey;
+        String eventKey = bundle == null ? null : bundle.getString(ADD_REPORT_EVENT_KEY);
+        if (eventKey == null) {
+            eventKey = this.mAddReportEventKey;
         }
-        this.mAddReportEventKey = string;
+        this.mAddReportEventKey = eventKey;
     }
 
     private final void initView() {
@@ -120,10 +118,9 @@ public final class AppRemoveDialog extends DialogFragment {
         cleanContent.setText(Html.fromHtml(getString(R.string.cj,
             SizeFormatter.format(MemoryManager.INSTANCE.getTotalMemory()))));
 
-        View view2 = getView();
-        TextView exit = view2 == null ? null : (TextView) view2.findViewById(R.id.exit);
+        TextView exit = view == null ? null : (TextView) view.findViewById(R.id.exit);
         AppRemoveDialog dialog = this;
-        exit.setOnClickListener(view3 -> {
+        exit.setOnClickListener(v -> {
             if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
                 EventReporter.report(CleanerApp.getContext(),
                     StringDecoder.decode("") + dialog.mAddReportEventKey);
@@ -138,9 +135,8 @@ public final class AppRemoveDialog extends DialogFragment {
             }
         });
 
-        View view4 = getView();
-        TextView cleanNow = view4 == null ? null : (TextView) view4.findViewById(R.id.clean_now);
-        cleanNow.setOnClickListener(view5 -> {
+        TextView cleanNow = view == null ? null : (TextView) view.findViewById(R.id.clean_now);
+        cleanNow.setOnClickListener(v -> {
             if (!ActivityUtils.isActivityInvalid(dialog.getActivity())) {
                 EventReporter.report(CleanerApp.getContext(),
                     StringDecoder.decode("") + dialog.mAddReportEventKey);
@@ -152,7 +148,7 @@ public final class AppRemoveDialog extends DialogFragment {
                     StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-                intent.setFlags(805306368);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Activity activity = dialog.getActivity();
                 if (activity != null) {
                     activity.startActivity(intent);
@@ -165,8 +161,7 @@ public final class AppRemoveDialog extends DialogFragment {
             }
         });
 
-        View view6 = getView();
-        AppCompatCheckBox checkBox = view6 == null ? null : (AppCompatCheckBox) view6.findViewById(R.id.checkBox);
+        AppCompatCheckBox checkBox = view == null ? null : (AppCompatCheckBox) view.findViewById(R.id.checkBox);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             PreferenceStore.getInstance().putBoolean(dialog.getUNINSTALL_TODAY_SHOW(), !isChecked);
         });
@@ -183,8 +178,8 @@ public final class AppRemoveDialog extends DialogFragment {
         return this.UNINSTALL_TODAY_SHOW;
     }
 
-    public final void setUNINSTALL_TODAY_SHOW(String str) {
-        this.UNINSTALL_TODAY_SHOW = str;
+    public final void setUNINSTALL_TODAY_SHOW(String key) {
+        this.UNINSTALL_TODAY_SHOW = key;
     }
 
     public interface ScanningRemindListener {

@@ -64,7 +64,7 @@ public final class AppUninstallActivity extends BaseActivity {
             intent.setClass(AppUninstallActivity.this, SplashActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent.setFlags(805306368);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         });
