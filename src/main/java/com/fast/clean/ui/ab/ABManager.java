@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.fast.clean.CleanerApp;
 import com.fast.clean.StringDecoder;
@@ -133,11 +134,10 @@ public final class ABManager {
                 if (len > 0) {
                     int i = 0;
                     while (true) {
-                        int i2 = i + 1;
-                        String add = variantArray.optString(i, null);
-                        variants.add(add);
-                        if (i2 >= len) break;
-                        i = i2;
+                        int next = i + 1;
+                        variants.add(variantArray.optString(i, null));
+                        if (next >= len) break;
+                        i = next;
                     }
                 }
             }
@@ -149,11 +149,10 @@ public final class ABManager {
                 if (len > 0) {
                     int i = 0;
                     while (true) {
-                        int i2 = i + 1;
-                        String optString = cpmTitleArray.optString(i);
-                        cpmTitles.add(optString);
-                        if (i2 >= len) break;
-                        i = i2;
+                        int next = i + 1;
+                        cpmTitles.add(cpmTitleArray.optString(i));
+                        if (next >= len) break;
+                        i = next;
                     }
                 }
             }
@@ -165,7 +164,7 @@ public final class ABManager {
     }
 
     private final void resetDailyCounters() {
-        if (System.currentTimeMillis() - Analytics.getInstance().getLastResetTime() >= 86400000) {
+        if (System.currentTimeMillis() - Analytics.getInstance().getLastResetTime() >= DateUtils.DAY_IN_MILLIS) {
             Analytics.getInstance().resetDailyState();
             Analytics.getInstance().setDailyCount(0);
         }

@@ -68,8 +68,7 @@ public final class ACManager {
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(StringDecoder.decode(""));
 
-        ACReceiver acReceiver = receiver;
-        context.registerReceiver(acReceiver, filter);
+        context.registerReceiver(receiver, filter);
     }
 
     private final void showActivity(Context context) {
@@ -82,7 +81,6 @@ public final class ACManager {
 
     private final void randomizeInterval() {
         double random = new Random().nextInt(4);
-        Double.isNaN(random);
         interval = (long) (random + 1.4d);
     }
 

@@ -28,9 +28,9 @@ public final class BatteryManager {
     }
 
     private final String getRemoteConfig() {
-        String battery = FeatureFlags.getBatteryConfig();
-        Intrinsics.checkNotNullExpressionValue(battery, StringDecoder.decode(""));
-        return battery;
+        String config = FeatureFlags.getBatteryConfig();
+        Intrinsics.checkNotNullExpressionValue(config, StringDecoder.decode(""));
+        return config;
     }
 
 
