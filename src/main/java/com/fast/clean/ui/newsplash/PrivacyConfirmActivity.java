@@ -456,8 +456,8 @@ public class PrivacyConfirmActivity extends BaseActivity {
         });
     }
 
-    private void startLoadAnim(boolean mFirstTime) {
-        if (mFirstTime) {
+    private void startLoadAnim(boolean firstTime) {
+        if (firstTime) {
             progressbar.setVisibility(View.VISIBLE);
             valueAnimator = ValueAnimator.ofInt(0, 600, 1000);
             valueAnimator.setDuration(FeatureFlags.getDuration());

@@ -72,22 +72,16 @@ public final class StoragePermissionDialog extends DialogFragment {
   }
 
   // Styles the OK button and lets it cancel the request and close the dialog.
-  public final void doWith() {
-    View findViewById;
-    View findViewById2;
+  public final void enableOkButton() {
+    View okButton;
     ButtonStyler.applyStyle(getActivity(), (getView() == null) ? null : getView().findViewById(R.id.tvCancel), new int[] {28, 28, 28, 28}, R.color.b8, R.color.b7, true, R.color.ft);
     if (getView() == null) {
-      findViewById = null;
+      okButton = null;
     } else {
-      findViewById = getView().findViewById(R.id.tvCancel);
+      okButton = getView().findViewById(R.id.tvCancel);
     }
-    ((TextView) findViewById).setText(getString(com.tapjoy.sdk.R.string.ok));
-    if (getView() == null) {
-      findViewById2 = null;
-    } else {
-      findViewById2 = getView().findViewById(R.id.tvCancel);
-    }
-    ((TextView) findViewById2).setOnClickListener(new View.OnClickListener() {
+    ((TextView) okButton).setText(getString(com.tapjoy.sdk.R.string.ok));
+    ((TextView) okButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         StoragePermissionListener storagePermissionListener = StoragePermissionDialog.this.storagePermissionListener;
@@ -131,8 +125,8 @@ public final class StoragePermissionDialog extends DialogFragment {
     Window window = dialog2.getWindow();
     Intrinsics.checkNotNull(window);
     attr = window.getAttributes();
-    attr.width = -2;
-    attr.height = -2;
+    attr.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    attr.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     Dialog dialog = getDialog();
     Intrinsics.checkNotNull(dialog);
     Window window2 = dialog.getWindow();
@@ -153,13 +147,13 @@ public final class StoragePermissionDialog extends DialogFragment {
         if (ActivityUtils.isActivityInvalid(getActivity())) {
           return;
         }
-        View findViewById = null;
+        View okButton = null;
         if (getView() == null) {
-          findViewById = null;
+          okButton = null;
         } else {
-          findViewById = getView().findViewById(R.id.tvCancel);
+          okButton = getView().findViewById(R.id.tvCancel);
         }
-        ((TextView) findViewById).setText(getString(com.tapjoy.sdk.R.string.ok) + "(" + millisUntilFinished / 1000 + ")");
+        ((TextView) okButton).setText(getString(com.tapjoy.sdk.R.string.ok) + "(" + millisUntilFinished / 1000 + ")");
       }
       @Override
       public void onFinish() {
@@ -175,7 +169,7 @@ public final class StoragePermissionDialog extends DialogFragment {
           storagePermissionListener.cancel();
           dismissAllowingStateLoss();
         } else {
-          doWith();
+          enableOkButton();
         }
       }
     };
@@ -184,7 +178,7 @@ public final class StoragePermissionDialog extends DialogFragment {
         mCountDownTimer.start();
       }
     } else {
-      doWith();
+      enableOkButton();
     }
   }
 
