@@ -36,8 +36,8 @@ public class AboutActivity extends BaseActivity {
             if(!isFinishing()) {
                 // Exceptions are swallowed, so a tap does nothing when no app can open the link.
                 try {
-                    Intent xx = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-                    startActivity(xx);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
+                    startActivity(intent);
                 } catch (Exception e) {
                 }
             }

@@ -16,13 +16,12 @@ import com.fast.cleaner.cpu.cool.powerful.R;
 public class SettingsActivity extends BaseActivity
 {
 
-	protected void onCreate(Bundle bundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(bundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.am);
 		Toolbar toolbar = findViewById(R.id.uj);
 		setSupportActionBar(toolbar);
-		Intent intent = getIntent();
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null)
 		{

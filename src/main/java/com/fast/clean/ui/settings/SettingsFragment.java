@@ -2,6 +2,7 @@ package com.fast.clean.ui.settings;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
@@ -45,13 +45,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		};
 	}
 
-	public void onCreate(Bundle bundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(bundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void onCreatePreferences(Bundle bundle, String str)
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
 	{
 		// Must come before addPreferencesFromResource so the preferences read and write the
 		// "settings" file.
@@ -64,16 +64,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		getPreferenceManager().findPreference("install_applock_enable").setVisible(true);
 	}
 
-	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-		if(onCreateView != null)
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		if(view != null)
 		{
-			// -1 is 0xFFFFFFFF, opaque white.
-			onCreateView.setBackgroundColor(-1);
-			return onCreateView;
+			view.setBackgroundColor(Color.WHITE);
+			return view;
 		}
-		return super.onCreateView(layoutInflater, viewGroup, bundle);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	public void onDestroy()
@@ -109,7 +108,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		if (appPrefs != null)
 		{
 			((SwitchPreferenceCompat)getPreferenceManager().findPreference("enable_notification")).setChecked(appPrefs.isNotificationEnabled());
-			Preference shakeLevelListPreference = (ListPreference)getPreferenceManager().findPreference("shake_level_setting");
+			Preference shakeLevelListPreference = getPreferenceManager().findPreference("shake_level_setting");
 			if (appPrefs.isShakeBoostEnabled())
 			{
 				((SwitchPreferenceCompat)getPreferenceManager().findPreference("shake_boost_enable")).setChecked(true);
@@ -159,20 +158,20 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		}
 		else if (key.equalsIgnoreCase("shake_level_setting"))
 		{
-			ShakeLevelListPreference shakeLevelListPreference2 = (ShakeLevelListPreference)getPreferenceManager().findPreference("shake_level_setting");
+			ShakeLevelListPreference shakeLevelListPreference = (ShakeLevelListPreference)getPreferenceManager().findPreference("shake_level_setting");
 			// Falls back to 1 when the value is missing or not a number. The value must be a valid
 			// index into R.array.d; for example "2" shows its third entry.
 			int level = 1;
 			try
 			{
-				level = Integer.parseInt(shakeLevelListPreference2.getValue());
+				level = Integer.parseInt(shakeLevelListPreference.getValue());
 			}
 			catch (Exception ignored)
 			{
 			}
 			if (getResources() != null)
 			{
-				shakeLevelListPreference2.setDisplayValue(getResources().getStringArray(R.array.d)[level]);
+				shakeLevelListPreference.setDisplayValue(getResources().getStringArray(R.array.d)[level]);
 			}
 		}
 		else if (key.equalsIgnoreCase("schedule_scan_interval_day")) {
@@ -194,7 +193,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 	/**
 	 * Ignores the requested height, for the same reason.
 	 */
-	public void setDividerHeight(int i)
+	public void setDividerHeight(int height)
 	{
 		super.setDividerHeight(0);
 	}

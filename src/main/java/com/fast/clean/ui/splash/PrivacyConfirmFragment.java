@@ -153,8 +153,8 @@ public class PrivacyConfirmFragment extends Fragment {
         policyTV.setText(spanString);
         view.findViewById(R.id.bg).setOnClickListener(v -> {
             try {
-                Intent xx = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
-                startActivity(xx);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy"));
+                startActivity(intent);
             } catch (Exception ex) {
             }
         });

@@ -124,16 +124,16 @@ public class SplashActivity extends BaseActivity {
         // Order of precedence: an "intent_goto" query parameter in the launch URI, then an
         // "intent_goto" extra (the whole launch intent is forwarded), then the default "Splash".
         if (!TextUtils.isEmpty(intentGoto)) {
-            Intent intent2 = new Intent(this, HomeActivity.class);
-            intent2.putExtra("intent_goto", intentGoto);
-            startActivity(intent2);
+            Intent homeIntent = new Intent(this, HomeActivity.class);
+            homeIntent.putExtra("intent_goto", intentGoto);
+            startActivity(homeIntent);
         } else {
             if (getIntent() != null && getIntent().hasExtra("intent_goto")) {
                 startActivity(getIntent().setClass(this, HomeActivity.class));
             } else {
-                Intent intent3 = new Intent(CleanerApp.getContext(), HomeActivity.class);
-                intent3.putExtra("intent_goto", "Splash");
-                startActivity(intent3);
+                Intent homeIntent = new Intent(CleanerApp.getContext(), HomeActivity.class);
+                homeIntent.putExtra("intent_goto", "Splash");
+                startActivity(homeIntent);
             }
         }
         // Finishing keeps the splash off the back stack, so back from home does not return here.

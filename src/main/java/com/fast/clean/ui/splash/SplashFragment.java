@@ -1,5 +1,6 @@
 package com.fast.clean.ui.splash;
 
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class SplashFragment extends Fragment {
     // Composition is loaded synchronously from assets
     lottieAnimationView.setComposition(LottieCompositionFactory.fromAssetSync(getActivity(), StringDecoder.decode("")).getValue());
     if (getActivity() instanceof SplashActivity) {
-      lottieAnimationView.setRepeatCount(-1);
+      lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
     }
     lottieAnimationView.playAnimation();
   }

@@ -49,7 +49,7 @@ public class RateUs extends DialogFragment {
   private ImageView ivCancel;
   private TextView tvSubmit;
   private LottieAnimationView animView;
-  private int selectPosition;
+  private int selectedRating;
   private boolean isShowNewDialog;
 
   private void gotoRate(int rating) {
@@ -187,7 +187,7 @@ public class RateUs extends DialogFragment {
     ivCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventReporter.report(getContext(), StringDecoder.decode(""), "" + selectPosition);
+        EventReporter.report(getContext(), StringDecoder.decode(""), "" + selectedRating);
         getDialog().dismiss();
       }
     });
@@ -197,7 +197,7 @@ public class RateUs extends DialogFragment {
       @Override
       public void onRatingChanged(int rating) {
         Log.d(StringDecoder.decode(""), StringDecoder.decode("") + rating);
-        selectPosition = rating;
+        selectedRating = rating;
         if (isShowNewDialog) {
           if (tvSubmit != null) {
             tvSubmit.setEnabled(true);
@@ -216,8 +216,8 @@ public class RateUs extends DialogFragment {
       tvSubmit = (TextView) view.findViewById(R.id.yj);
       if (tvSubmit != null) {
         tvSubmit.setOnClickListener(v -> {
-            if (selectPosition > 0 && selectPosition <= 5) {
-              gotoRate(selectPosition);
+            if (selectedRating > 0 && selectedRating <= 5) {
+              gotoRate(selectedRating);
             }
         });
       }
