@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.core.analytics.Analytics;
 import com.fast.clean.app.state.AppState;
@@ -66,12 +67,12 @@ public class BoostFragment extends Fragment implements IBoostView {
     }
 
     @Override
-    public void onBoostInProgress(final int count, final int size) {
+    public void onBoostInProgress(final int count, final int sizeKb) {
         if (isEmptyBoost) return;
 
-        if (getActivity() != null && !getActivity().isFinishing() && tvSize != null && size >= 0) {
+        if (getActivity() != null && !getActivity().isFinishing() && tvSize != null && sizeKb >= 0) {
             getActivity().runOnUiThread(() -> {
-                String[] s = SizeFormatter.format(((long) size) * 1024);
+                String[] s = SizeFormatter.format(((long) sizeKb) * 1024);
                 tvSize.setVisibility(View.VISIBLE);
                 tvSizeInfo.setVisibility(View.VISIBLE);
                 tvSize.setText(s[0]);
@@ -108,7 +109,7 @@ public class BoostFragment extends Fragment implements IBoostView {
         LottieComposition composition =
                 LottieComposition.Factory.fromFileSync(activity, StringDecoder.decode(""));
         boost_anim_view.setComposition(composition);
-        boost_anim_view.setRepeatCount(-1);
+        boost_anim_view.setRepeatCount(LottieDrawable.INFINITE);
         boost_anim_view.playAnimation();
     }
 
@@ -136,7 +137,7 @@ public class BoostFragment extends Fragment implements IBoostView {
                 .OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -37,14 +37,14 @@ public class BoostScanResultAdapter extends RecyclerView.Adapter {
         if (onCandidatesChanged != null) {
             int candidateCount = 0;
             long candidateMemory = 0L;
-            for (RunningAppInfo ra : runningApps) {
-                if (ra.isSelected) {
+            for (RunningAppInfo app : runningApps) {
+                if (app.isSelected) {
                     candidateCount++;
-                    candidateMemory += ra.memoryKb;
+                    candidateMemory += app.memoryKb;
                 }
             }
             onCandidatesChanged.onMemorySumChanged(runningApps.size(), candidateCount,
-                    ((long) candidateMemory) * 1024);
+                    candidateMemory * 1024);
         } else Logger.log(TAG, StringDecoder.decode(""));
     }
 
@@ -55,11 +55,11 @@ public class BoostScanResultAdapter extends RecyclerView.Adapter {
         Collections.sort(sortedList);
         final int entityIndex = sortedList.indexOf(entity);
         if (entityIndex >= this.runningApps.size()) {
-            final int thisSize = this.runningApps.size() - 1;
+            final int previousLast = this.runningApps.size() - 1;
             this.runningApps.add(entity);
             this.notifyItemInserted(this.runningApps.size() - 1);
-            if (thisSize >= 0)
-                this.notifyItemChanged(thisSize);
+            if (previousLast >= 0)
+                this.notifyItemChanged(previousLast);
         } else {
             this.runningApps.add(entityIndex, entity);
             this.notifyItemInserted(entityIndex);
@@ -106,7 +106,7 @@ public class BoostScanResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(viewGroup.getContext());
         return new AppViewHolder(
                 mInflater

@@ -72,8 +72,8 @@ public class BoostScanningFragment extends Fragment
         if (mPresenter != null)
             mPresenter.stopScan();
         if (appsAdapter != null) {
-            ArrayList<RunningAppInfo> app = appsAdapter.getRunningApps();
-            mPresenter.boost(app);
+            ArrayList<RunningAppInfo> apps = appsAdapter.getRunningApps();
+            mPresenter.boost(apps);
         }
     }
 
@@ -146,27 +146,27 @@ public class BoostScanningFragment extends Fragment
         String[] mems = SizeFormatter.format(sumMem);
 
         if (getContext() != null) {
-            TextAppearanceSpan ts2 = new TextAppearanceSpan
+            TextAppearanceSpan numberSpan = new TextAppearanceSpan
                     (getContext(), R.style.hr);
-            TextAppearanceSpan ts1 = new TextAppearanceSpan
+            TextAppearanceSpan unitSpan = new TextAppearanceSpan
                     (getContext(), R.style.ht);
-            TextAppearanceSpan ts3 = new TextAppearanceSpan
+            TextAppearanceSpan labelSpan = new TextAppearanceSpan
                     (getContext(), R.style.hs);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
             int st = builder.length();
             builder.append(mems[0]);
-            builder.setSpan(ts2, st, builder.length(),
+            builder.setSpan(numberSpan, st, builder.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             st = builder.length();
             builder.append(mems[1] + "\n");
-            builder.setSpan(ts1, st, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(unitSpan, st, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             st = builder.length();
             builder.append(getContext().getString(R.string.oj));
-            builder.setSpan(ts3, st, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(labelSpan, st, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             if (candidatesMemSummary != null)
                 candidatesMemSummary.setText(builder);

@@ -7,9 +7,9 @@ import com.fast.clean.ui.base.BaseView;
  * onReadyToBoost to the main looper.
  */
 public interface IBoostView extends BaseView {
-    void onBoostInProgress(int suggestedTime, int maxFrequency);
+    void onBoostInProgress(int count, int sizeKb);
     void onBoostFinished();
-    void onBoostProgress(int suggestedTime, int maxFrequency);
+    void onBoostProgress(int current, int total);
     void onReadyToBoost();
 
 }

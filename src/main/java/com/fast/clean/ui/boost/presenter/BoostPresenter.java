@@ -194,20 +194,20 @@ public class BoostPresenter implements IBoostPresenter, BoostListener, AppScanLi
     }
 
     @Override
-    public void onBoostInProgress(final int suggestedTime, final int maxFrequency) {
+    public void onBoostInProgress(final int count, final int sizeKb) {
         Logger.log("BoostPresenter", "onBoostInProgress...");
         // Reads the field once, so a detachView between the check and the call cannot null it.
         IBoostView view = this.view;
         if (view != null) {
-            view.onBoostInProgress(suggestedTime, maxFrequency);
+            view.onBoostInProgress(count, sizeKb);
         }
     }
 
     @Override
-    public void onBoostProgress(final int suggestedTime, final int maxFrequency) {
+    public void onBoostProgress(final int current, final int total) {
         IBoostView view = this.view;
         if (view != null) {
-            view.onBoostProgress(suggestedTime, maxFrequency);
+            view.onBoostProgress(current, total);
         }
     }
 
