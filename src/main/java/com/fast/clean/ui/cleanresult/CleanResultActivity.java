@@ -150,13 +150,13 @@ public class CleanResultActivity extends ToolBarActivity {
                     layoutParams.height = DimenUtils.dpToPx(CleanResultActivity.this, 160.0F);
                     mInfoContainer.setLayoutParams(layoutParams);
 
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mIcYes.getLayoutParams();
-                    layoutParams1.height = DimenUtils.dpToPx(CleanResultActivity.this, 100.0F);
-                    layoutParams1.width = DimenUtils.dpToPx(CleanResultActivity.this, 100.0F);
-                    layoutParams1.leftMargin = DimenUtils.dpToPx(CleanResultActivity.this, 20.0F);
-                    // -1 is RelativeLayout.TRUE. It moves the icon to the left edge, inside the
+                    RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) mIcYes.getLayoutParams();
+                    iconLayoutParams.height = DimenUtils.dpToPx(CleanResultActivity.this, 100.0F);
+                    iconLayoutParams.width = DimenUtils.dpToPx(CleanResultActivity.this, 100.0F);
+                    iconLayoutParams.leftMargin = DimenUtils.dpToPx(CleanResultActivity.this, 20.0F);
+                    // This moves the icon to the left edge, inside the
                     // container shrunk to 160 dp.
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                    iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 
                     // Text and close button appear only after the transition has begun, so they
@@ -248,7 +248,7 @@ public class CleanResultActivity extends ToolBarActivity {
             if (processNumber > 0) {
                 text = processNumber + getString(R.string.u9);
             }
-            features.add(new FeatureInfo(text, 1, R.drawable.tk, getString(R.string.tx), CLEAN_MODE_PHONE_BOOST));
+            features.add(new FeatureInfo(text, FeatureGuideAdapter.DATA_FEATURE, R.drawable.tk, getString(R.string.tx), CLEAN_MODE_PHONE_BOOST));
         }
 
 
@@ -257,8 +257,8 @@ public class CleanResultActivity extends ToolBarActivity {
 
         // 180000 ms, which is 3 minutes. The junk entry appears only once more time than this has
         // passed since the last junk clean.
-        long crissCross = 180000;
-        if (cleanMode != CLEAN_MODE_JUNK_CLEAN && currentTimestamp - lastJunkCleaned > crissCross) {
+        long junkRecheckInterval = 180000;
+        if (cleanMode != CLEAN_MODE_JUNK_CLEAN && currentTimestamp - lastJunkCleaned > junkRecheckInterval) {
 
             long junkBytes = StorageStatsProvider.getInstance(CleanResultActivity.this).getJunkSize();
             String junkText = getString(R.string.u4);
@@ -266,33 +266,33 @@ public class CleanResultActivity extends ToolBarActivity {
                 String[] sizes = SizeFormatter.format(junkBytes);
                 junkText = getString(R.string.u3) + sizes[0] + sizes[1] + getString(R.string.uc);
             }
-            features.add(new FeatureInfo(junkText, 1, R.drawable.tq, getString(R.string.u5), CLEAN_MODE_JUNK_CLEAN));
+            features.add(new FeatureInfo(junkText, FeatureGuideAdapter.DATA_FEATURE, R.drawable.tq, getString(R.string.u5), CLEAN_MODE_JUNK_CLEAN));
         }
 
         if (!PreferenceStore.getInstance().getBoolean("app_lock_state")) {
-            features.add(new FeatureInfo(getString(R.string.u6), 1, R.drawable.tn, getString(R.string.u7), 3));
+            features.add(new FeatureInfo(getString(R.string.u6), FeatureGuideAdapter.DATA_FEATURE, R.drawable.tn, getString(R.string.u7), 3));
         }
         if (!UsageAccessUtils.hasUsageAccess(CleanResultActivity.this)) {
-            features.add(new FeatureInfo(getString(R.string.u_), 1, R.drawable.to, getString(R.string.ua), 5));
+            features.add(new FeatureInfo(getString(R.string.u_), FeatureGuideAdapter.DATA_FEATURE, R.drawable.to, getString(R.string.ua), 5));
         }
 
         int batterySavingPercent = SaverManager.getInstance().getBatteryLevel();
         // Shown only for a level from 1 to 49, and not on the battery saver result screen.
         if (batterySavingPercent > 0 && batterySavingPercent < 50 && cleanMode != CLEAN_MODE_BATTERY_SAVER) {
-            features.add(new FeatureInfo(batterySavingPercent + getString(R.string.tu), 1, R.drawable.tj, getString(R.string.tv), 6));
+            features.add(new FeatureInfo(batterySavingPercent + getString(R.string.tu), FeatureGuideAdapter.DATA_FEATURE, R.drawable.tj, getString(R.string.tv), 6));
         }
 
         int cpuTemperature = (int) CpuTempMonitor.getInstance().getCpuTemp();
         // The temperature is truncated to int, so 30.9 counts as 30 and does not qualify.
         if (cpuTemperature > 30 && cleanMode != CLEAN_MODE_CPU_COOLER) {
-            features.add(new FeatureInfo(getString(R.string.ug), 1, R.drawable.tl, getString(R.string.uh), 7));
+            features.add(new FeatureInfo(getString(R.string.ug), FeatureGuideAdapter.DATA_FEATURE, R.drawable.tl, getString(R.string.uh), 7));
         }
 
-        features.add(new FeatureInfo(getString(R.string.ue), 1, R.drawable.tp, getString(R.string.ud), 8));
+        features.add(new FeatureInfo(getString(R.string.ue), FeatureGuideAdapter.DATA_FEATURE, R.drawable.tp, getString(R.string.ud), 8));
 
-        features.add(new FeatureInfo(getString(R.string.u1), 1, R.drawable.tm, getString(R.string.u2), 9));
+        features.add(new FeatureInfo(getString(R.string.u1), FeatureGuideAdapter.DATA_FEATURE, R.drawable.tm, getString(R.string.u2), 9));
 
-        features.add(new FeatureInfo(getString(R.string.ts), 1, R.drawable.ti, getString(R.string.tt), 12));
+        features.add(new FeatureInfo(getString(R.string.ts), FeatureGuideAdapter.DATA_FEATURE, R.drawable.ti, getString(R.string.tt), 12));
 
         // The order changes on every call, so the five entries kept vary between visits.
         Collections.shuffle(features);
@@ -301,7 +301,7 @@ public class CleanResultActivity extends ToolBarActivity {
             // The three fixed entries make the list non-empty, so FeatureInfo(0) always lands
             // second.
             if (features.size() > 0)
-                features.add(1, new FeatureInfo(0));
+                features.add(1, new FeatureInfo(FeatureGuideAdapter.DATA_AD));
         } catch (Exception e) {
         }
 

@@ -133,8 +133,8 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
                 case 0:
                     AnalyticsUtils.EventReporter.report(mContext, StringDecoder.decode(""));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !UsageAccessUtils.hasUsageAccess(mContext)) {
-                        Intent intentJunk = new Intent(mContext, JunkGuideActivity.class);
-                        mContext.startActivityForResult(intentJunk, 2);
+                        Intent guideIntent = new Intent(mContext, JunkGuideActivity.class);
+                        mContext.startActivityForResult(guideIntent, 2);
                         return;
                     } else {
                         intent = new Intent(mContext, JunkCleanActivity.class);
@@ -164,8 +164,8 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
                 case 5:
                     AnalyticsUtils.EventReporter.report(mContext, StringDecoder.decode(""));
                     if (!UsageAccessUtils.hasNotificationAccess(mContext)) {
-                        Intent intentF = new Intent(mContext, NotificationGuideActivity.class);
-                        mContext.startActivityForResult(intentF, 0);
+                        Intent guideIntent = new Intent(mContext, NotificationGuideActivity.class);
+                        mContext.startActivityForResult(guideIntent, 0);
                         return;
                     }
                     intent = new Intent(mContext, NotificationCleanerActivity.class);
