@@ -37,7 +37,7 @@ public final class LargeFileDetailDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setStyle(1, R.style.j6);
+		setStyle(STYLE_NO_TITLE, R.style.j6);
 		setCancelable(true);
 	}
 
@@ -67,13 +67,10 @@ public final class LargeFileDetailDialog extends DialogFragment {
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = DimenUtils.dpToPx(getContext(), 280.0f);
 		attributes.height = DimenUtils.dpToPx(getContext(), 248.0f);
-		Dialog currentDialog = getDialog();
-		Window currentWindow = currentDialog.getWindow();
-		WindowManager.LayoutParams layoutParams = attributes;
-		if (layoutParams == null) {
+		if (attributes == null) {
 			throw new NullPointerException(StringDecoder.decode(""));
 		}
-		currentWindow.setAttributes(layoutParams);
+		window.setAttributes(attributes);
 	}
 
 	@Override
@@ -96,7 +93,7 @@ public final class LargeFileDetailDialog extends DialogFragment {
 		((TextView) (pathRoot == null ? null : pathRoot.findViewById(com.fast.clean.R.id.tvPath))).setText(
 				(path == null ? "" : path));
 		View cancelRoot = getView();
-		((TextView) (cancelRoot == null ? null : cancelRoot.findViewById(com.fast.clean.R.id.tvCancel))).setOnClickListener(
+		(cancelRoot == null ? null : cancelRoot.findViewById(com.fast.clean.R.id.tvCancel)).setOnClickListener(
 				v -> dismiss());
 		View viewRoot = getView();
 		TextView viewButton = (TextView) (viewRoot == null ? null : viewRoot.findViewById(com.fast.clean.R.id.tvView));

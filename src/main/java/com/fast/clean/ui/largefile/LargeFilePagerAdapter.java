@@ -28,17 +28,17 @@ public final class LargeFilePagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
-		return LargeFileTypeInfoFragment.Companion.newInstance(((Number) BaseLargeFile.Companion.getTypes().get(i)).intValue());
+	public Fragment getItem(int position) {
+		return LargeFileTypeInfoFragment.Companion.newInstance(BaseLargeFile.Companion.getTypes().get(position));
 	}
 
 	@Override
-	public CharSequence getPageTitle(int i) {
-		if (i != 0) {
-			if (i != 1) {
-				if (i != 2) {
-					if (i != 3) {
-						if (i != 4) {
+	public CharSequence getPageTitle(int position) {
+		if (position != 0) {
+			if (position != 1) {
+				if (position != 2) {
+					if (position != 3) {
+						if (position != 4) {
 							return this.context.getString(R.string.or);
 						}
 						return this.context.getString(R.string.or);

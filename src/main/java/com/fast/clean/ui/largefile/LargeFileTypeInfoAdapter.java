@@ -48,18 +48,18 @@ public final class LargeFileTypeInfoAdapter extends RecyclerView.Adapter<LargeFi
 	}
 
 	@Override
-	public LargeFileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public LargeFileViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(this.context).inflate(R.layout.fh, viewGroup, false);
 		return new LargeFileViewHolder(view);
 	}
 
 	@Override
-	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int i) {
-		largeFileViewHolder.getTvFileName().setText(((BaseLargeFile) this.largeFileData.get(i)).getName());
-		largeFileViewHolder.getTvFileSize().setText(SizeFormatter.formatSize(((BaseLargeFile) this.largeFileData.get(i)).getSize()));
+	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int position) {
+		largeFileViewHolder.getTvFileName().setText(this.largeFileData.get(position).getName());
+		largeFileViewHolder.getTvFileSize().setText(SizeFormatter.formatSize(this.largeFileData.get(position).getSize()));
 		int fileType = this.type;
 		if (fileType == 0 || fileType == 1) {
-			Glide.with(this.context).load(new File(((BaseLargeFile) this.largeFileData.get(i)).getPath())).into(largeFileViewHolder.getIcon());
+			Glide.with(this.context).load(new File(this.largeFileData.get(position).getPath())).into(largeFileViewHolder.getIcon());
 		} else if (fileType == 2) {
 			largeFileViewHolder.getIcon().setImageResource(R.mipmap.a2);
 		} else if (fileType == 3) {
@@ -67,33 +67,33 @@ public final class LargeFileTypeInfoAdapter extends RecyclerView.Adapter<LargeFi
 		} else if (fileType == 4) {
 			largeFileViewHolder.getIcon().setImageResource(R.mipmap.a4);
 		}
-		largeFileViewHolder.getIvCheck().setChecked(this.selectedPos.contains(Integer.valueOf(i)));
+		largeFileViewHolder.getIvCheck().setChecked(this.selectedPos.contains(Integer.valueOf(position)));
 		largeFileViewHolder.getCheckContainer().setOnClickListener(view -> {
-			if (selectedPos.contains(Integer.valueOf(i))) {
-				selectedPos.remove(Integer.valueOf(i));
+			if (selectedPos.contains(Integer.valueOf(position))) {
+				selectedPos.remove(Integer.valueOf(position));
 			} else {
-				selectedPos.add(Integer.valueOf(i));
+				selectedPos.add(Integer.valueOf(position));
 			}
-			listener.onSelectChange(selectedPos.contains(Integer.valueOf(i)), i);
-			notifyItemChanged(i, true);
+			listener.onSelectChange(selectedPos.contains(Integer.valueOf(position)), position);
+			notifyItemChanged(position, true);
 		});
 		largeFileViewHolder.getIcon().setOnClickListener(view -> {
-			listener.onLargeFileViewClick((BaseLargeFile) largeFileData.get(i));
+			listener.onLargeFileViewClick(largeFileData.get(position));
 		});
 		largeFileViewHolder.getTvFileName().setOnClickListener(view -> {
-			listener.onLargeFileViewClick((BaseLargeFile) largeFileData.get(i));
+			listener.onLargeFileViewClick(largeFileData.get(position));
 		});
 		largeFileViewHolder.getTvFileSize().setOnClickListener(view -> {
-			listener.onLargeFileViewClick((BaseLargeFile) largeFileData.get(i));
+			listener.onLargeFileViewClick(largeFileData.get(position));
 		});
 	}
 
 	@Override
-	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int i, List<Object> list) {
-		if (list.isEmpty()) {
-			onBindViewHolder(largeFileViewHolder, i);
+	public void onBindViewHolder(LargeFileViewHolder largeFileViewHolder, int position, List<Object> payloads) {
+		if (payloads.isEmpty()) {
+			onBindViewHolder(largeFileViewHolder, position);
 		} else {
-			largeFileViewHolder.getIvCheck().setChecked(this.selectedPos.contains(Integer.valueOf(i)));
+			largeFileViewHolder.getIvCheck().setChecked(this.selectedPos.contains(Integer.valueOf(position)));
 		}
 	}
 

@@ -123,11 +123,8 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
       this.adapter = new LargeFileTypeInfoAdapter(context, initialFiles, this.type, this, this.selectedFiles);
 
       RecyclerView recyclerView = (RecyclerView) (this.getView() != null ? this.getView().findViewById(com.fast.clean.R.id.recyclerView) : null);
-      LargeFileTypeInfoAdapter currentAdapter = this.adapter;
 
-      recyclerView.setAdapter(currentAdapter);
-      recyclerView = (RecyclerView) (this.getView() != null ? this.getView().findViewById(com.fast.clean.R.id.recyclerView) : null);
-      context = this.getContext();
+      recyclerView.setAdapter(this.adapter);
       LinearLayoutManager layoutManager = new LinearLayoutManager(context);
       recyclerView.setLayoutManager(layoutManager);
       ImageView typeIcon = (ImageView) (this.getView() != null ? this.getView().findViewById(com.fast.clean.R.id.ivLargeFileType) : null);
@@ -160,8 +157,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
                int index = 0;
                for(int size = LargeFileTypeInfoFragment.this.largeFileData.size(); index < size; ++index) {
                   LargeFileTypeInfoFragment.this.selectedFiles.add(index);
-                  LargeFileTypeInfoFragment fragment = LargeFileTypeInfoFragment.this;
-                  fragment.totalCleanSize += LargeFileTypeInfoFragment.this.largeFileData.get(index).getSize();
+                  LargeFileTypeInfoFragment.this.totalCleanSize += LargeFileTypeInfoFragment.this.largeFileData.get(index).getSize();
                }
             } else {
                LargeFileTypeInfoFragment.this.selectedFiles.clear();
@@ -169,9 +165,8 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
 
             LargeFileTypeInfoFragment.this.updateCheckAll();
             LargeFileTypeInfoFragment.this.updateBtnClean();
-            RecyclerView.Adapter listAdapter = LargeFileTypeInfoFragment.this.adapter;
 
-            listAdapter.notifyDataSetChanged();
+            LargeFileTypeInfoFragment.this.adapter.notifyDataSetChanged();
          }
       });
 
@@ -261,7 +256,6 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
       String buttonText = this.getString(R.string.om, new Object[]{SizeFormatter.formatSize(this.totalCleanSize)});
       cleanButton.setText(buttonText);
 
-      cleanButton = (Button) (this.getView() != null ? this.getView().findViewById(com.fast.clean.R.id.btnClean) : null);
       cleanButton.setEnabled(this.totalCleanSize > 0L);
    }
 
@@ -270,8 +264,8 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
       if (liveData != null) {
          liveData.observe(this.getViewLifecycleOwner(), new Observer<LargeFileData.LargeFileResult>() {
             public final void onChanged(LargeFileData.LargeFileResult result) {
-               LargeFileTypeInfoFragment.this.sumData = (LargeFileSummary) result.getSummaries().get(LargeFileTypeInfoFragment.this.type);
-               ConcurrentHashMap<String, BaseLargeFile> fileMap = (ConcurrentHashMap<String, BaseLargeFile>) result.getFiles().get(LargeFileTypeInfoFragment.this.type);
+               LargeFileTypeInfoFragment.this.sumData = result.getSummaries().get(LargeFileTypeInfoFragment.this.type);
+               ConcurrentHashMap<String, BaseLargeFile> fileMap = result.getFiles().get(LargeFileTypeInfoFragment.this.type);
                List<BaseLargeFile> files = null;
                if (fileMap != null) {
                   Collection<BaseLargeFile> values = fileMap.values();
@@ -306,9 +300,8 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
                AtomicLong typeTotal = typeSummary == null ? null : typeSummary.getTotal();
                LargeFileTypeInfoFragment.this.totalTypeSize = typeTotal != null ? typeTotal.get() : 0L;
                LargeFileTypeInfoFragment.this.refreshSizeData();
-               LargeFileTypeInfoAdapter listAdapter = LargeFileTypeInfoFragment.this.adapter;
 
-               listAdapter.updateData(LargeFileTypeInfoFragment.this.largeFileData);
+               LargeFileTypeInfoFragment.this.adapter.updateData(LargeFileTypeInfoFragment.this.largeFileData);
             }
          });
       }
@@ -318,8 +311,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
       final List<BaseLargeFile> files = new ArrayList<>();
 
       for (Integer index : this.selectedFiles) {
-         List<BaseLargeFile> currentFiles = this.largeFileData;
-         files.add(currentFiles.get(index.intValue()));
+         files.add(this.largeFileData.get(index.intValue()));
       }
 
       final Context context = this.getContext().getApplicationContext();
@@ -345,7 +337,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
       this.totalTypeSize -= this.totalCleanSize;
       this.refreshSizeData();
       final String cleanResult = this.getString(R.string.oo, new Object[]{SizeFormatter.formatSize(this.totalCleanSize)});
-      Toast.makeText(this.getContext(), cleanResult, 0).show();
+      Toast.makeText(this.getContext(), cleanResult, Toast.LENGTH_SHORT).show();
       this.showCleanResultActivity(cleanResult);
       this.resetCleanData();
       this.updateCheckAll();
@@ -355,9 +347,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
          this.largeFileData.remove(file);
       }
 
-      LargeFileTypeInfoAdapter listAdapter = this.adapter;
-
-      listAdapter.updateData(this.largeFileData);
+      this.adapter.updateData(this.largeFileData);
    }
 
    private final void resetCleanData() {
@@ -370,7 +360,7 @@ public final class LargeFileTypeInfoFragment extends Fragment implements LargeFi
       Activity activity = this.getActivity();
       if (!ActivityUtils.isActivityInvalid(activity)) {
          Intent intent = new Intent(this.getActivity(), CleanResultActivity.class);
-         intent.putExtra(StringDecoder.decode(""), 4);
+         intent.putExtra(StringDecoder.decode(""), CleanResultActivity.CLEAN_MODE_LARGE_FILE);
          intent.putExtra(StringDecoder.decode(""), cleanResult);
          this.startActivity(intent);
       }
