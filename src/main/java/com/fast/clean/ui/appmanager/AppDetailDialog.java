@@ -73,8 +73,6 @@ public final class AppDetailDialog extends DialogFragment {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DimenUtils.dpToPx(getContext(), 280.0F);
         attributes.height = DimenUtils.dpToPx(getContext(), 248.0F);
-        dialog = getDialog();
-        window = dialog.getWindow();
         window.setAttributes(attributes);
     }
 
@@ -91,10 +89,10 @@ public final class AppDetailDialog extends DialogFragment {
             ((TextView) (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvFileName1))).setText(getArguments() == null ? null : getArguments().getString(EXTRA_APP_NAME));
             ((TextView) (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvDate1))).setText(getArguments() == null ? null : getArguments().getString(EXTRA_APP_DATE));
             ((TextView) (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvAppSize))).setText(getArguments() == null ? null : getArguments().getString(EXTRA_APP_SIZE));
-            ((TextView) (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvCancel1))).setOnClickListener((v) -> {
+            (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvCancel1)).setOnClickListener((v) -> {
                 dismiss();
             });
-            ((TextView) (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvView1))).setOnClickListener((v) -> {
+            (getView() == null ? null : getView().findViewById(com.fast.clean.R.id.tvView1)).setOnClickListener((v) -> {
                 AppSettingsHelper.openAppSettings(this.getActivity(), packageName);
                 dismiss();
             });
