@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.ui.cool.contract.CoolPresenter;
 import com.fast.clean.ui.cool.contract.CoolView;
@@ -81,8 +82,7 @@ public class CoolFragment
     }
 
     public static CoolFragment newInstance() {
-        CoolFragment fragment = new CoolFragment();
-        return fragment;
+        return new CoolFragment();
     }
 
     private void showResult() {
@@ -171,13 +171,13 @@ public class CoolFragment
         LottieComposition composition = LottieComposition.Factory.fromFileSync(getActivity(), StringDecoder.decode(""));
         if (anim_bg != null) {
             anim_bg.setComposition(composition);
-            anim_bg.setRepeatCount(-1);
+            anim_bg.setRepeatCount(LottieDrawable.INFINITE);
         }
 
         composition = LottieComposition.Factory.fromFileSync(getActivity(), StringDecoder.decode(""));
         if (anim_fg != null) {
             anim_fg.setComposition(composition);
-            anim_fg.setRepeatCount(-1);
+            anim_fg.setRepeatCount(LottieDrawable.INFINITE);
         }
 
         ValueAnimator backgroundAnim = new ValueAnimator();

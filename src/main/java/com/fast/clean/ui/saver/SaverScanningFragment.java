@@ -47,7 +47,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
 
     public static final String TAG = StringDecoder.decode("");
     private static final String EXTRA_KEY_NEED_DO_OPTIMIZE = StringDecoder.decode("");
-    private static final int MSG_ANALYZE_DELAY_REACHED = 1000;
+    private static final int ANALYZE_DELAY_PER_APP = 1000;
     private static final int ANALYZE_DELAY = 6000;
     private View animLayer;
     private ScanningAnimatorView scanningView;
@@ -124,7 +124,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
                     appScanPresenter.startScan(SaverScanningFragment.this);
                 } else {
                     Intent intent = new Intent(getActivity(), CleanResultActivity.class);
-                    intent.putExtra(StringDecoder.decode(""), 3);
+                    intent.putExtra(StringDecoder.decode(""), CleanResultActivity.CLEAN_MODE_BATTERY_SAVER);
                     intent.putExtra(StringDecoder.decode(""),
                             ((SaverActivity) getActivity()).isNotifAlert);
                     intent.putExtra(StringDecoder.decode(""),
@@ -172,13 +172,13 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
 
         Collections.sort(nonSystemSippers);
 
-        for (BatteryUsageEntry t : nonSystemSippers) {
+        for (BatteryUsageEntry entry : nonSystemSippers) {
             Logger.log(TAG,
-                    StringDecoder.decode("") + t.getDisplayName() + StringDecoder.decode(
-                            "") + t.getPackageName() + StringDecoder.decode("") + t.getUsageValue());
+                    StringDecoder.decode("") + entry.getDisplayName() + StringDecoder.decode(
+                            "") + entry.getPackageName() + StringDecoder.decode("") + entry.getUsageValue());
         }
 
-        int delay = Math.max(nonSystemSippers.size(), 3) * MSG_ANALYZE_DELAY_REACHED;
+        int delay = Math.max(nonSystemSippers.size(), 3) * ANALYZE_DELAY_PER_APP;
         Handler handler = new Handler();
         handler.postDelayed(() -> onAnalyzeDelayReached(), delay);
 
@@ -265,8 +265,8 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
         if (v == btnSaver) {
             List<BatteryUsageEntry> selectedApps = dAAdapter.getSelectedSipper();
             List<RunningAppInfo> infos = new ArrayList<>();
-            for (BatteryUsageEntry t : selectedApps) {
-                RunningAppInfo info = runningAppMap.get(t.getPackageName());
+            for (BatteryUsageEntry entry : selectedApps) {
+                RunningAppInfo info = runningAppMap.get(entry.getPackageName());
                 infos.add(info);
             }
             SaverStateStore.setSelectedApps(infos);
@@ -282,27 +282,27 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
         if (getActivity() == null ||  dAAdapter == null ) {
             return;
         }
-        TextAppearanceSpan span0 = new TextAppearanceSpan(getContext(), R.style.jo);
-        TextAppearanceSpan span = new TextAppearanceSpan(getContext(), R.style.jp);
-        TextAppearanceSpan span1 = new TextAppearanceSpan(getContext(), R.style.jo);
+        TextAppearanceSpan labelSpan = new TextAppearanceSpan(getContext(), R.style.jo);
+        TextAppearanceSpan minutesSpan = new TextAppearanceSpan(getContext(), R.style.jp);
+        TextAppearanceSpan suffixSpan = new TextAppearanceSpan(getContext(), R.style.jo);
         SpannableStringBuilder message = new SpannableStringBuilder();
         if (count > 0) {
             int start = message.length();
             message.append(getString(R.string.cr));
-            message.setSpan(span0, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            message.setSpan(labelSpan, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = message.length();
             message.append(
                     String.valueOf(dAAdapter.getEstimateSavedMins()));
-            message.setSpan(span, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            message.setSpan(minutesSpan, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = message.length();
             message.append(getString(R.string.cs));
-            message.setSpan(span1, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            message.setSpan(suffixSpan, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             int start = message.length();
             message.append(getString(R.string.cq));
-            message.setSpan(span0, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            message.setSpan(labelSpan, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         batterySaverMessage.setText(message);
     }
