@@ -47,11 +47,11 @@ public class AppListFgm extends FragmentImpl{
         mMainAdp = new MainAdp(getContext());
         mRecyclerView.setAdapter(mMainAdp);
         list = new ArrayList<>();
-        for (CommLockInfo keepLock: data){
-            if (!keepLock.isSetUnLock()) {
-                list.add(0, keepLock);
+        for (CommLockInfo lockInfo: data){
+            if (!lockInfo.isSetUnLock()) {
+                list.add(0, lockInfo);
             } else {
-                list.add(keepLock);
+                list.add(lockInfo);
             }
         }
         mMainAdp.setLockInfos(list);

@@ -134,10 +134,10 @@ public class ConfiguredAppsAdapter extends RecyclerView.Adapter<ConfiguredAppsAd
             case 94746185:
                 if (key.equals(StringDecoder.decode(""))) {
                     AnalyticsUtils.EventReporter.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (!UsageAccessUtils.hasUsageAccess(mContext)) {
-                            Intent junkGuideActivity = new Intent(mContext, JunkGuideActivity.class);
-                            mContext.startActivityForResult(junkGuideActivity, 2);
+                            Intent guideIntent = new Intent(mContext, JunkGuideActivity.class);
+                            mContext.startActivityForResult(guideIntent, 2);
                             return;
                         }
                     }
@@ -179,8 +179,8 @@ public class ConfiguredAppsAdapter extends RecyclerView.Adapter<ConfiguredAppsAd
                 if (key.equals(StringDecoder.decode(""))) {
                     AnalyticsUtils.EventReporter.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (!UsageAccessUtils.hasNotificationAccess(mContext)) {
-                        Intent notificationGuideActivite = new Intent(mContext, NotificationGuideActivity.class);
-                        mContext.startActivityForResult(notificationGuideActivite, 0);
+                        Intent guideIntent = new Intent(mContext, NotificationGuideActivity.class);
+                        mContext.startActivityForResult(guideIntent, 0);
                         return;
                     }
                     intent = new Intent(mContext, NotificationCleanerActivity.class);

@@ -120,10 +120,10 @@ public class MainEntriesAdapter extends RecyclerView.Adapter<MainEntriesAdapter.
                         break;
                     case 94746185:
                         if (key.equals(StringDecoder.decode(""))) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (!UsageAccessUtils.hasUsageAccess(mContext)) {
-                                    Intent junkGuideActivity = new Intent(mContext, JunkGuideActivity.class);
-                                    mContext.startActivityForResult(junkGuideActivity, 2);
+                                    Intent guideIntent = new Intent(mContext, JunkGuideActivity.class);
+                                    mContext.startActivityForResult(guideIntent, 2);
                                     return;
                                 }
                             }
@@ -161,8 +161,8 @@ public class MainEntriesAdapter extends RecyclerView.Adapter<MainEntriesAdapter.
                     case 1055222114:
                         if (key.equals(StringDecoder.decode(""))) {
                             if (!UsageAccessUtils.hasNotificationAccess(mContext)) {
-                                Intent notificationGuideActivite = new Intent(mContext, NotificationGuideActivity.class);
-                                mContext.startActivityForResult(notificationGuideActivite, 0);
+                                Intent guideIntent = new Intent(mContext, NotificationGuideActivity.class);
+                                mContext.startActivityForResult(guideIntent, 0);
                                 return;
                             }
                             intent = new Intent(mContext, NotificationCleanerActivity.class);
