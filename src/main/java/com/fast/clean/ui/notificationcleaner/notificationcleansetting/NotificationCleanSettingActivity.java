@@ -46,7 +46,7 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ag);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.uj);
+    Toolbar toolbar = findViewById(R.id.uj);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
@@ -56,9 +56,9 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
 
     packageManager = getPackageManager();
     cleanDao = new NotificationCleanDao(this);
-    recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    tipView = (TextView) findViewById(R.id.mo);
-    SwitchCompat notificationSwitch = (SwitchCompat) findViewById(R.id.mw);
+    recyclerView = findViewById(R.id.recycler_view);
+    tipView = findViewById(R.id.mo);
+    SwitchCompat notificationSwitch = findViewById(R.id.mw);
     // The switch state and list visibility follow the stored preference. setChecked runs before
     // the listener is attached, so it neither writes the preference nor posts or cancels the
     // notification.
@@ -83,7 +83,7 @@ public class NotificationCleanSettingActivity extends ToolBarActivity {
           NotificationManager notificationManager =
               (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
           // Turning the feature off removes the notification with id 4040 from the status bar.
-          notificationManager.cancel(4040);
+          notificationManager.cancel(CleanNotifier.NOTIFICATION_ID);
         }
       }
     });

@@ -41,8 +41,8 @@ public class NotificationCleanSettingAdapter
    * The box's state is read after the click has toggled it, so the stored value matches what the
    * user sees.
    */
-  public void onWhiteChecked(CheckBox switchCompat, NotificationAppInfo notificationAppInfo) {
-    if (switchCompat.isChecked()) {
+  public void onWhiteChecked(CheckBox checkBox, NotificationAppInfo notificationAppInfo) {
+    if (checkBox.isChecked()) {
       notificationAppInfo.setIsWhite(true);
       cleanDao.updateWhiteState(notificationAppInfo.getPackageName(), true);
     } else {
