@@ -15,7 +15,7 @@ import com.fast.cleaner.cpu.cool.powerful.R;
 public class JunkGuideActivity_ViewBinding implements Unbinder {
   private JunkGuideActivity target;
 
-  private View view7f0900cd;
+  private View closeView;
 
   @UiThread public JunkGuideActivity_ViewBinding(JunkGuideActivity target) {
     // Binds against the decor view, so ids anywhere in the window resolve.
@@ -28,7 +28,7 @@ public class JunkGuideActivity_ViewBinding implements Unbinder {
 
     activity.allowBtn = Utils.findRequiredViewAsType(source, R.id.du, "field 'allowBtn'", Button.class);
     View view = Utils.findRequiredView(source, R.id.eu, "method 'onCloseClick'");
-    view7f0900cd = view;
+    closeView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a burst of taps closes once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class JunkGuideActivity_ViewBinding implements Unbinder {
     target.allowBtn = null;
 
     // The close listener is cleared so the view no longer holds a reference to the activity.
-    view7f0900cd.setOnClickListener(null);
-    view7f0900cd = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

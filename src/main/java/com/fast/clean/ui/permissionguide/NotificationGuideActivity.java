@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -88,38 +89,38 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
   }
 
   private String getTitleForMode() {
-    String str = getString(R.string.wc);
+    String title = getString(R.string.wc);
     // Unknown modes keep the default title. Placing default before the last case does not change
     // matching, and every case breaks.
     switch (cleanMode) {
       case CLEAN_MODE_JUNK_CLEAN:
-        str = getString(R.string.nq);
+        title = getString(R.string.nq);
         break;
       case CLEAN_MODE_PHONE_BOOST:
-        str = getString(R.string.aw);
+        title = getString(R.string.aw);
         break;
       case CLEAN_MODE_CPU_COOLER:
-        str = getString(R.string.ax);
+        title = getString(R.string.ax);
         break;
       case CLEAN_MODE_BATTERY_SAVER:
-        str = getString(R.string.av);
+        title = getString(R.string.av);
         break;
       default:
         break;
       case CLEAN_MODE_LARGE_FILE:
-        str = getString(R.string.o2);
+        title = getString(R.string.o2);
         break;
     }
-    return str;
+    return title;
   }
 
   /**
-   * Builds the intent but does not start it. str is the result text shown under the title.
+   * Builds the intent but does not start it. resultText is the result text shown under the title.
    */
-  public static Intent showNotificationGuideActivity(Context context, String str, int cleanMode) {
+  public static Intent showNotificationGuideActivity(Context context, String resultText, int cleanMode) {
     Intent intent = new Intent(context, NotificationGuideActivity.class);
     intent.putExtra(EXTRA_CLEAN_MODE, cleanMode);
-    intent.putExtra(EXTRA_JUNK_CLEAN_INFO, str);
+    intent.putExtra(EXTRA_JUNK_CLEAN_INFO, resultText);
     return intent;
   }
 
@@ -133,16 +134,16 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
       startActivityForResult(intent, 2);
     } catch (Exception e) {
       try {
-        Intent intent2 = new Intent();
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.setComponent(new ComponentName("com.android.settings",
+        Intent componentIntent = new Intent();
+        componentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        componentIntent.setComponent(new ComponentName("com.android.settings",
             "com.android.settings.Settings$NotificationAccessSettingsActivity"));
-        intent2.putExtra(":settings:show_fragment", "NotificationAccessSettings");
-        startActivityForResult(intent2, 2);
+        componentIntent.putExtra(":settings:show_fragment", "NotificationAccessSettings");
+        startActivityForResult(componentIntent, 2);
       } catch (Exception e2) {
         EventTracker.logNotificationSettingsUnavailable(this);
         new AlertDialog.Builder(this).setMessage(R.string.rg)
-            .setPositiveButton(R.string.o, (dialogInterface, i) -> {
+            .setPositiveButton(R.string.o, (dialogInterface, which) -> {
               dialogInterface.dismiss();
             })
             .create()
@@ -189,11 +190,11 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
       cleanMode = intent.getIntExtra(EXTRA_CLEAN_MODE, CLEAN_MODE_JUNK_CLEAN);
       switch (cleanMode) {
         case CLEAN_MODE_JUNK_CLEAN:
-          String str = intent.getStringExtra(EXTRA_JUNK_CLEAN_INFO);
+          String result = intent.getStringExtra(EXTRA_JUNK_CLEAN_INFO);
           // A non-empty result gets a prefix and a space, for example "X" becomes the prefix
           // followed by " X". An empty result is replaced by a fixed message.
-          if (!str.isEmpty()) {
-            junkCleanInfo = getString(R.string.l0) + " " + str;
+          if (!result.isEmpty()) {
+            junkCleanInfo = getString(R.string.l0) + " " + result;
             break;
           }
           junkCleanInfo = getString(R.string.np);
@@ -226,10 +227,10 @@ public class NotificationGuideActivity extends BaseActivity implements View.OnCl
       tvResult.setVisibility(View.INVISIBLE);
     }
     // setStatusBarColor exists from SDK 21 onward. The window draws a status bar colour only while
-    // the flag added first, Integer.MIN_VALUE, is set.
-    if (Build.VERSION.SDK_INT >= 21) {
+    // the flag added first, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, is set.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
-      window.addFlags(Integer.MIN_VALUE);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(getResources().getColor(R.color.fa));
     }
     allowBtn.setOnClickListener(this);
