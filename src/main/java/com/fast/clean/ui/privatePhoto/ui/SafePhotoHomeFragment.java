@@ -113,9 +113,9 @@ public class SafePhotoHomeFragment extends Fragment {
             ((AppCompatImageView) mBackgroundImage).setImageResource(R.drawable.pr);
         }
 
-        mInviteText = (TextView) rootView.findViewById(R.id.sj);
+        mInviteText = rootView.findViewById(R.id.sj);
 
-        mAdContainer = (LinearLayout) rootView.findViewById(R.id.bt);
+        mAdContainer = rootView.findViewById(R.id.bt);
 
         mAdaptor = new PhotoAdapter(mOwner, mType, new PhotoAdapter.Listener() {
             @Override
@@ -163,7 +163,7 @@ public class SafePhotoHomeFragment extends Fragment {
         });
 
         mAdaptor.setSelecting(false);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.sl);
+        RecyclerView recyclerView = rootView.findViewById(R.id.sl);
         recyclerView.setLayoutManager(new LinearLayoutManager(mOwner));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdaptor);
@@ -215,7 +215,7 @@ public class SafePhotoHomeFragment extends Fragment {
         });
 
         try {
-            TextView textTitle = (TextView) rootView.findViewById(R.id.t4);
+            TextView textTitle = rootView.findViewById(R.id.t4);
             String title = this.getActivity().getApplicationInfo()
                     .loadLabel(getActivity().getPackageManager()).toString();
             textTitle.setText(getResources().getString(R.string.ty, title));
@@ -287,8 +287,7 @@ public class SafePhotoHomeFragment extends Fragment {
             SafePhotoHomeActivity activity = activityRef.get();
             SafePhotoHomeFragment fragment = fragmentRef.get();
             if (activity != null && !activity.isFinishing() && fragment != null) {
-                List data = (List) result;
-                fragment.mAdaptor.updateData(data);
+                fragment.mAdaptor.updateData((List) result);
             }
         }
     }
