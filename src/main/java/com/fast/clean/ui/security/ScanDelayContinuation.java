@@ -22,9 +22,8 @@ final class ScanDelayContinuation extends SuspendLambda implements Function2<Cor
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                long longValue = delay;
                 this.label = 1;
-                if (DelayKt.delay(longValue, this) == suspended) {
+                if (DelayKt.delay(delay, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -38,20 +37,17 @@ final class ScanDelayContinuation extends SuspendLambda implements Function2<Cor
         return Unit.INSTANCE;
     }
 
-    ScanDelayContinuation(long delay2, Continuation completion) {
+    ScanDelayContinuation(long delay, Continuation completion) {
         super(2, completion);
-        delay = delay2;
+        this.delay = delay;
     }
 
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        ScanDelayContinuation scandelaycontinuation = new ScanDelayContinuation(delay, (Continuation) completion);
-        return (Continuation<Unit>) (Continuation) scandelaycontinuation;
+        return (Continuation<Unit>) (Continuation) new ScanDelayContinuation(delay, completion);
     }
 
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        ScanDelayContinuation scandelaycontinuation = ((ScanDelayContinuation) ((Object) create(scope, completion)));
-        Object obj = scandelaycontinuation.invokeSuspend(Unit.INSTANCE);
-        return obj;
+        return ((ScanDelayContinuation) ((Object) create(scope, completion))).invokeSuspend(Unit.INSTANCE);
     }
 
 }

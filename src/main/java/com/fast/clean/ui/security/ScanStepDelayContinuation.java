@@ -21,9 +21,8 @@ final class ScanStepDelayContinuation extends SuspendLambda implements Function2
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                long longValue = 50L;
                 this.label = 1;
-                if (DelayKt.delay(longValue, this) == suspended) {
+                if (DelayKt.delay(50L, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -41,13 +40,10 @@ final class ScanStepDelayContinuation extends SuspendLambda implements Function2
     }
 
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        ScanStepDelayContinuation scanstepdelaycontinuation = new ScanStepDelayContinuation((Continuation) completion);
-        return (Continuation<Unit>) (Continuation) scanstepdelaycontinuation;
+        return (Continuation<Unit>) (Continuation) new ScanStepDelayContinuation(completion);
     }
 
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        ScanStepDelayContinuation scanstepdelaycontinuation = ((ScanStepDelayContinuation) ((Object) create(scope, completion)));
-        Object obj = scanstepdelaycontinuation.invokeSuspend(Unit.INSTANCE);
-        return obj;
+        return ((ScanStepDelayContinuation) ((Object) create(scope, completion))).invokeSuspend(Unit.INSTANCE);
     }
 }

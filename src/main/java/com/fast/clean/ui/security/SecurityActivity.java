@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.fast.clean.CleanerApp;
 import com.fast.clean.R;
 import com.fast.clean.StringDecoder;
@@ -85,16 +86,16 @@ public final class SecurityActivity extends ToolBarActivity {
         String animationAssetName = StringDecoder.decode("");
         LottieComposition composition = LottieComposition.Factory.fromFileSync(this, animationAssetName);
         if (composition != null) {
-            LottieAnimationView compositionView = (LottieAnimationView) findViewById(R.id.scan_animation);
+            LottieAnimationView compositionView = findViewById(R.id.scan_animation);
             if (compositionView != null) {
                 compositionView.setComposition(composition);
             }
         }
-        LottieAnimationView repeatView = (LottieAnimationView) findViewById(R.id.scan_animation);
+        LottieAnimationView repeatView = findViewById(R.id.scan_animation);
         if (repeatView != null) {
-            repeatView.setRepeatCount(-1);
+            repeatView.setRepeatCount(LottieDrawable.INFINITE);
         }
-        LottieAnimationView playView = (LottieAnimationView) findViewById(R.id.scan_animation);
+        LottieAnimationView playView = findViewById(R.id.scan_animation);
         if (playView != null) {
             playView.playAnimation();
         }
@@ -170,7 +171,7 @@ public final class SecurityActivity extends ToolBarActivity {
 
                     // Cloud scan progress fills the part of the bar after the start value
                     final int scanProgress = mStartScanValue + (100 - mStartScanValue) * progress / total;
-                    ((TextView) findViewById(R.id.progress)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.progress).setVisibility(View.VISIBLE);
                     ((ProgressBar) findViewById(R.id.progressbar_scan)).setProgress(scanProgress);
                     if (scanProgress <= 100) {
                         ((TextView) findViewById(R.id.progress))
@@ -191,12 +192,12 @@ public final class SecurityActivity extends ToolBarActivity {
                 }
 
                 @Override
-                public void b(int i, String s) {
+                public void b(int code, String message) {
                     if (mErrorScanning) {
                         Log.d(TAG, StringDecoder.decode(""));
                     }
-                    Log.d(TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                    EventReporter.report(SecurityActivity.this, StringDecoder.decode(""), String.valueOf(i));
+                    Log.d(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                    EventReporter.report(SecurityActivity.this, StringDecoder.decode(""), String.valueOf(code));
                     // once the cloud scan has begun the local walk no longer runs: end as it ends
                     if (mScanStart && !mErrorScanning) {
                         scanFinish(new ArrayList<>());
@@ -235,36 +236,36 @@ public final class SecurityActivity extends ToolBarActivity {
             int progress = (int) animatedValue;
             ((ProgressBar) findViewById(R.id.progressbar_init)).setProgress(progress);
             if (progress >= 100) {
-                ValueAnimator animator2 = ValueAnimator.ofInt(mStartScanValue);
-                animator2.setDuration(2000);
-                animator2.addUpdateListener(animation2 -> {
+                ValueAnimator scanAnimator = ValueAnimator.ofInt(mStartScanValue);
+                scanAnimator.setDuration(2000);
+                scanAnimator.addUpdateListener(scanAnimation -> {
                     if (ActivityUtils.isActivityInvalid(SecurityActivity.this)) {
                         return;
                     }
 
-                    Object animatedValue1 = animation2.getAnimatedValue();
-                    if (animatedValue1 == null) {
+                    Object scanAnimatedValue = scanAnimation.getAnimatedValue();
+                    if (scanAnimatedValue == null) {
                         throw new NullPointerException(StringDecoder.decode(""));
                     }
-                    int progress2 = (int) animatedValue1;
-                    ((TextView) findViewById(R.id.progress)).setVisibility(View.VISIBLE);
+                    int scanProgress = (int) scanAnimatedValue;
+                    findViewById(R.id.progress).setVisibility(View.VISIBLE);
                     try {
                         ((TextView) findViewById(R.id.progress))
-                                .setText(String.format(getString(com.fast.cleaner.cpu.cool.powerful.R.string.u8), progress2 + "%"));
+                                .setText(String.format(getString(com.fast.cleaner.cpu.cool.powerful.R.string.u8), scanProgress + "%"));
                     } catch (Exception e) {
                     }
-                    ((ProgressBar) findViewById(R.id.progressbar_scan)).setProgress(progress2);
+                    ((ProgressBar) findViewById(R.id.progressbar_scan)).setProgress(scanProgress);
 
-                    if (progress2 > 0 && progress2 == randomRiskSize) {
+                    if (scanProgress > 0 && scanProgress == randomRiskSize) {
                         ((AnimTextView) findViewById(R.id.security_risk_tv))
                                 .setTextWithNumberAnim(StringDecoder.decode(""), 0, mNormalRiskSize, 800);
                     }
 
-                    if (progress2 >= mStartScanValue) {
+                    if (scanProgress >= mStartScanValue) {
                         startScan();
                     }
                 });
-                animator2.start();
+                scanAnimator.start();
             }
         });
         animator.start();
@@ -276,7 +277,7 @@ public final class SecurityActivity extends ToolBarActivity {
         if (mainScope != null) {
             CoroutineScopeKt.cancel(mainScope, null);
         }
-        LottieAnimationView scanAnimation = (LottieAnimationView) findViewById(R.id.scan_animation);
+        LottieAnimationView scanAnimation = findViewById(R.id.scan_animation);
         if (scanAnimation != null) {
             scanAnimation.cancelAnimation();
         }
@@ -367,7 +368,7 @@ public final class SecurityActivity extends ToolBarActivity {
                 if (resumed) {
                     int progress = activity.mStartScanValue
                             + (100 - activity.mStartScanValue) * (index + 1) / total;
-                    ((TextView) activity.findViewById(R.id.progress)).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                     ((ProgressBar) activity.findViewById(R.id.progressbar_scan)).setProgress(progress);
 
                     if (progress <= 100) {
@@ -407,7 +408,7 @@ public final class SecurityActivity extends ToolBarActivity {
                         + StringDecoder.decode("")
                         + activity.mStartScanValue);
 
-                CoroutineDispatcher context2 = Dispatchers.getIO();
+                CoroutineDispatcher stepContext = Dispatchers.getIO();
                 ScanStepDelayContinuation stepBlock = new ScanStepDelayContinuation(null);
                 this.activity = activity;
                 this.iterator = iterator;
@@ -415,7 +416,7 @@ public final class SecurityActivity extends ToolBarActivity {
                 this.counter = nextCounter;
                 this.savedIndex = index;
                 this.label = 2;
-                if (BuildersKt.withContext(context2, stepBlock, this) == suspended) {
+                if (BuildersKt.withContext(stepContext, stepBlock, this) == suspended) {
                     return suspended;
                 }
                 counter = nextCounter;
