@@ -29,7 +29,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
     private List<VirusAppInfo> securityInfoList;
 
     public static interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public SecurityResultAdapter(Activity activity, List<VirusAppInfo> list, ItemClickListener itemClickListener) {
@@ -44,21 +44,21 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.cb);
-            if (findViewById != null) {
-                this.mAppIcon = (ImageView) findViewById;
-                View findViewById2 = itemView.findViewById(R.id.qa);
-                if (findViewById2 != null) {
-                    this.riskTitle = (TextView) findViewById2;
-                    View findViewById3 = itemView.findViewById(R.id.q9);
-                    if (findViewById3 != null) {
-                        this.riskContent = (TextView) findViewById3;
-                        View findViewById4 = itemView.findViewById(R.id.jh);
-                        if (findViewById4 != null) {
-                            this.ignore = (TextView) findViewById4;
-                            View findViewById5 = itemView.findViewById(R.id.tu);
-                            if (findViewById5 != null) {
-                                this.detail = (TextView) findViewById5;
+            View iconView = itemView.findViewById(R.id.cb);
+            if (iconView != null) {
+                this.mAppIcon = (ImageView) iconView;
+                View titleView = itemView.findViewById(R.id.qa);
+                if (titleView != null) {
+                    this.riskTitle = (TextView) titleView;
+                    View contentView = itemView.findViewById(R.id.q9);
+                    if (contentView != null) {
+                        this.riskContent = (TextView) contentView;
+                        View ignoreView = itemView.findViewById(R.id.jh);
+                        if (ignoreView != null) {
+                            this.ignore = (TextView) ignoreView;
+                            View detailView = itemView.findViewById(R.id.tu);
+                            if (detailView != null) {
+                                this.detail = (TextView) detailView;
                                 return;
                             }
                             throw new NullPointerException(StringDecoder.decode(""));
@@ -137,22 +137,22 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
         this.clickListener = itemClickListener;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(this.context);
-        if (i == 2) {
-            View inflate = from.inflate(R.layout.ie, viewGroup, false);
-            return new SecurityAdViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        if (viewType == 2) {
+            View adView = inflater.inflate(R.layout.ie, parent, false);
+            return new SecurityAdViewHolder(adView);
         }
-        View inflate2 = from.inflate(2131493232, viewGroup, false);
-        return new ViewHolder(inflate2);
+        View riskView = inflater.inflate(R.layout.security_risk_row, parent, false);
+        return new ViewHolder(riskView);
     }
 
-    public int getItemViewType(int i) {
-        return securityInfoList.get(i).getType();
+    public int getItemViewType(int position) {
+        return securityInfoList.get(position).getType();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        VirusAppInfo virusAppInfo = (VirusAppInfo) securityInfoList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        VirusAppInfo virusAppInfo = securityInfoList.get(position);
         // View type 2 is an ad slot and has no risk content to bind
         if (virusAppInfo.getType() != 2) {
             List<SecurityRiskItem> riskItems = virusAppInfo.getRiskItems();
@@ -166,8 +166,8 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     try {
                         TextView riskTitle = holder.getRiskTitle();
                         if (riskTitle != null) {
-                            String string = context.getResources().getString(R.string.security_malicious_title);
-                            riskTitle.setText(String.format(string, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
+                            String titleFormat = context.getResources().getString(R.string.security_malicious_title);
+                            riskTitle.setText(String.format(titleFormat, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
                         }
                     } catch (Exception e) {
                     }
@@ -187,8 +187,8 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     {
                         TextView riskTitle = holder.getRiskTitle();
                         if (riskTitle != null) {
-                            String string = context.getResources().getString(R.string.security_unknown_source_title);
-                            riskTitle.setText(String.format(string, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
+                            String titleFormat = context.getResources().getString(R.string.security_unknown_source_title);
+                            riskTitle.setText(String.format(titleFormat, Arrays.copyOf(new Object[]{riskItems != null ? Integer.valueOf(riskItems.size()) : null}, 1)));
                         }
                     } catch (Exception e){
 
@@ -260,11 +260,11 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    private void skipRisk(int risk_type, VirusAppInfo info , int position){
+    private void skipRisk(int riskType, VirusAppInfo info , int position){
         this.securityInfoList.remove(info);
         VirusAppViewModel.getVirusAppInfoListData().setValue(this.securityInfoList);
         notifyItemRemoved(position);
-        RiskUtils.ignoreRisk(this.context, risk_type);
+        RiskUtils.ignoreRisk(this.context, riskType);
     }
 
     private void goRiskDetailActivity(final ViewHolder holder, final int type) {

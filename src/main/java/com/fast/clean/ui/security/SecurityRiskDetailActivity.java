@@ -52,7 +52,7 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
         if (getIntent() != null) {
             this.mClickPos = getIntent().getIntExtra(EXTRA_CLICK_SECURITY_POSITION, 0);
         }
-        showRiskList((List) VirusAppViewModel.getVirusAppInfoListData().getValue());
+        showRiskList(VirusAppViewModel.getVirusAppInfoListData().getValue());
     }
 
     private void initView() {
@@ -72,13 +72,12 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
         VirusAppInfo virusAppInfo = list.get(this.mClickPos);
         this.mRiskAppInfoList = virusAppInfo.getRiskItems();
         this.mSecurityRiskAdapter = new SecurityVirusRiskDetailAdapter(this, virusAppInfo.getType(), this.mRiskAppInfoList,
-                (securityRiskItem, i) -> {
-            SecurityRiskDetailActivity.this.mCurrentUninstallAppInfo = securityRiskItem;
-            SecurityRiskDetailActivity.this.mCurrentUninstallAppPos = i;
+                (item, position) -> {
+            SecurityRiskDetailActivity.this.mCurrentUninstallAppInfo = item;
+            SecurityRiskDetailActivity.this.mCurrentUninstallAppPos = position;
         });
-        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(this, com.fast.cleaner.cpu.cool.powerful.R.anim.z);
-        RecyclerView recyclerView = this.mRecyclerView;
-        recyclerView.setLayoutAnimation(loadLayoutAnimation);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, com.fast.cleaner.cpu.cool.powerful.R.anim.z);
+        this.mRecyclerView.setLayoutAnimation(controller);
         this.mRecyclerView.setAdapter(this.mSecurityRiskAdapter);
         this.mRecyclerView.scheduleLayoutAnimation();
     }
@@ -87,36 +86,36 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
         this.mScanResult.setText(getString(com.fast.cleaner.cpu.cool.powerful.R.string.security_detail_header));
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        List<VirusAppInfo> value = (List) VirusAppViewModel.getVirusAppInfoListData().getValue();
-        if (i == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<VirusAppInfo> riskList = VirusAppViewModel.getVirusAppInfoListData().getValue();
+        if (requestCode == 1) {
             List<SecurityRiskItem> items = RiskUtils.loadRiskItems(this);
-            this.mLastInstallSourceSize = value.get(this.mClickPos).getRiskItems().size();
+            this.mLastInstallSourceSize = riskList.get(this.mClickPos).getRiskItems().size();
 
             VirusAppInfo virusAppInfo = new VirusAppInfo(1, items);
             if (mLastInstallSourceSize == virusAppInfo.getRiskItems().size()) {
                 return;
             }
 
-            value.set(this.mClickPos, virusAppInfo);
+            riskList.set(this.mClickPos, virusAppInfo);
 
-            showRiskList(value);
+            showRiskList(riskList);
 
-            if (value.get(mClickPos).getRiskItems().size() == 0) {
-                value.remove(mClickPos);
+            if (riskList.get(mClickPos).getRiskItems().size() == 0) {
+                riskList.remove(mClickPos);
             }
 
-            VirusAppViewModel.getVirusAppInfoListData().setValue(value);
-            setResult(-1);
+            VirusAppViewModel.getVirusAppInfoListData().setValue(riskList);
+            setResult(RESULT_OK);
             EventReporter.report(this, StringDecoder.decode(""));
-        } else if (i == AppSettingsHelper.REQUEST_CODE && i2 == -1) {
+        } else if (requestCode == AppSettingsHelper.REQUEST_CODE && resultCode == RESULT_OK) {
             this.mSecurityRiskAdapter.removeApp(this.mCurrentUninstallAppInfo, this.mCurrentUninstallAppPos);
-            if (((VirusAppInfo) value.get(this.mClickPos)).getRiskItems().size() == 0) {
-                value.remove(this.mClickPos);
+            if (riskList.get(this.mClickPos).getRiskItems().size() == 0) {
+                riskList.remove(this.mClickPos);
             }
-            VirusAppViewModel.getVirusAppInfoListData().setValue(value);
-            setResult(-1);
+            VirusAppViewModel.getVirusAppInfoListData().setValue(riskList);
+            setResult(RESULT_OK);
             EventReporter.report(this, StringDecoder.decode(""));
         }
     }
@@ -128,18 +127,18 @@ public class SecurityRiskDetailActivity extends ToolBarActivity {
         super.onBackPressed();
     }
 
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         setImmersiveStatusBar(true);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(com.fast.cleaner.cpu.cool.powerful.R.layout.aq);
         ButterKnife.bind(this);
         initData();
         initView();
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332 || ActivityUtils.isActivityInvalid(this)) {
-            return super.onOptionsItemSelected(menuItem);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home || ActivityUtils.isActivityInvalid(this)) {
+            return super.onOptionsItemSelected(item);
         }
         onBackPressed();
         return true;

@@ -93,7 +93,7 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
             viewHolder.itemView.setOnClickListener(view -> {
                 Uri uri = Uri.parse(StringDecoder.decode("") + item.getPackageName());
                 Intent intent = new Intent(StringDecoder.decode(""), uri);
-                intent.addFlags(1207959552);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     adapter.getContext().startActivityForResult(intent, adapter.getVirusType());
                 } catch (ActivityNotFoundException e) {
@@ -116,10 +116,10 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
         return new ViewHolder(view);
     }
 
-    public final void removeApp(SecurityRiskItem item, int i) {
+    public final void removeApp(SecurityRiskItem item, int position) {
         if (securityData.contains(item)) {
             securityData.remove(item);
-            notifyItemRemoved(i);
+            notifyItemRemoved(position);
         }
     }
 
@@ -200,6 +200,6 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
     }
 
     public interface UninstallListener {
-        void onAppRemove(SecurityRiskItem securityRiskItem, int i);
+        void onAppRemove(SecurityRiskItem securityRiskItem, int position);
     }
 }
