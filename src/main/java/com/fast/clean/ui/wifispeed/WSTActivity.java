@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.fast.clean.StringDecoder;
 import com.fast.clean.utils.PreferenceStore;
 import com.fast.clean.ui.base.ToolBarActivity;
@@ -172,8 +173,8 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
             return;
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String currendWifiName = wifiInfo != null ? wifiInfo.getSSID().replace(StringDecoder.decode(""), "") : getString(R.string.xe);
-        tvNetName.setText(currendWifiName);
+        String currentWifiName = wifiInfo != null ? wifiInfo.getSSID().replace(StringDecoder.decode(""), "") : getString(R.string.xe);
+        tvNetName.setText(currentWifiName);
         tvNetType.setText(getWifiSecurity());
     }
 
@@ -188,8 +189,8 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
         EventReporter.report(getBaseContext(), StringDecoder.decode(""));
     }
 
-    private void onShowAllResult(final long obj) {
-        setReport(obj);
+    private void onShowAllResult(final long downloadReport) {
+        setReport(downloadReport);
         runOnUiThread(() -> initWifiStatus());
     }
 
@@ -220,8 +221,8 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
         tvNetSpeed.setText(speed);
     }
 
-    private void setReport(long tmp) {
-        setNetSpeed(new BigDecimal("" + tmp).divide(new BigDecimal(StringDecoder.decode("")), 2, RoundingMode.HALF_UP).doubleValue() + StringDecoder.decode(""));
+    private void setReport(long speed) {
+        setNetSpeed(new BigDecimal("" + speed).divide(new BigDecimal(StringDecoder.decode("")), 2, RoundingMode.HALF_UP).doubleValue() + StringDecoder.decode(""));
     }
 
     private void showTestingAnimation() {
@@ -229,7 +230,7 @@ public class WSTActivity extends ToolBarActivity implements SpeedTestListener {
         laWifiStatus.setVisibility(View.VISIBLE);
         LottieComposition composition = LottieComposition.Factory.fromFileSync(this, StringDecoder.decode(""));
         laWifiStatus.setComposition(composition);
-        laWifiStatus.setRepeatCount(-1);
+        laWifiStatus.setRepeatCount(LottieDrawable.INFINITE);
         laWifiStatus.playAnimation();
         tvWifiStatus.setText(R.string.xw);
         tvWifiStatus.setTextColor(getResources().getColor(R.color.bs));

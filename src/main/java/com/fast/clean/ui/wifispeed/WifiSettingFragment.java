@@ -78,7 +78,7 @@ public class WifiSettingFragment extends PreferenceFragmentCompat implements Sha
      */
     @Override
     public void setDivider(Drawable divider) {
-        super.setDivider(new ColorDrawable(0));
+        super.setDivider(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

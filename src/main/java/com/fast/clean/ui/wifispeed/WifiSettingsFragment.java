@@ -56,11 +56,11 @@ public class WifiSettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onResume() {
         super.onResume();
-        AppPrefs analytics = AppPrefs.getInstance();
-        if (analytics != null) {
+        AppPrefs appPrefs = AppPrefs.getInstance();
+        if (appPrefs != null) {
             SwitchPreferenceCompat scanEnable =
                     (SwitchPreferenceCompat) getPreferenceManager().findPreference(KEY_ENABLE_WIFI_SCAN);
-            scanEnable.setChecked(analytics.isWifiScanEnabled());
+            scanEnable.setChecked(appPrefs.isWifiScanEnabled());
         }
 
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
