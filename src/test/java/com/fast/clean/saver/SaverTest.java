@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.clean.run.setup.BoostDevice;
 import com.fast.clean.run.setup.SaverDevice;
 import com.fast.clean.ui.cleanresult.CleanResultActivity;
-import com.fast.clean.ui.saver.DAAdapter;
+import com.fast.clean.ui.saver.DrainAppsAdapter;
 import com.fast.clean.ui.saver.SaverActivity;
 import com.fast.cleaner.cpu.cool.powerful.R;
 
@@ -71,7 +71,7 @@ public class SaverTest {
         String before = text(activity, R.id.d5);
         grid.getChildAt(0).performClick();
         assertNotEquals(before, text(activity, R.id.d5));
-        int minutes = ((DAAdapter) grid.getAdapter()).getEstimateSavedMins();
+        int minutes = ((DrainAppsAdapter) grid.getAdapter()).getEstimateSavedMins();
 
         activity.findViewById(R.id.eb).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fp).getVisibility());

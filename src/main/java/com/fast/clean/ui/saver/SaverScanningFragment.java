@@ -56,7 +56,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
     private RecyclerView recyclerView;
     private HashMap<String, RunningAppInfo> runningAppMap = new HashMap<>();
     private List<BatteryUsageEntry> nonSystemSippers = new ArrayList<>();
-    private DAAdapter dAAdapter;
+    private DrainAppsAdapter drainAppsAdapter;
     private AppScanPresenter appScanPresenter;
     private boolean needDoOptimize = true;
     private ViewGroup topLayout, scanningLayout;
@@ -213,8 +213,8 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
         }
         scanningView.stopAnim();
         animLayer.setVisibility(View.INVISIBLE);
-        dAAdapter = new DAAdapter(list);
-        dAAdapter.setOnSelectionChanged(new DAAdapter.SelectionListener() {
+        drainAppsAdapter = new DrainAppsAdapter(list);
+        drainAppsAdapter.setOnSelectionChanged(new DrainAppsAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged(int count) {
                 Logger.log(StringDecoder.decode(""),
@@ -226,7 +226,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
                 updateBatterySaverMessage(count);
             }
         });
-        recyclerView.setAdapter(dAAdapter);
+        recyclerView.setAdapter(drainAppsAdapter);
         int appCount = 0;
         if (list != null && !list.isEmpty()) {
             appCount = list.size();
@@ -263,7 +263,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == btnSaver) {
-            List<BatteryUsageEntry> selectedApps = dAAdapter.getSelectedSipper();
+            List<BatteryUsageEntry> selectedApps = drainAppsAdapter.getSelectedSipper();
             List<RunningAppInfo> infos = new ArrayList<>();
             for (BatteryUsageEntry entry : selectedApps) {
                 RunningAppInfo info = runningAppMap.get(entry.getPackageName());
@@ -279,7 +279,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
     }
 
     private void updateBatterySaverMessage(int count) {
-        if (getActivity() == null ||  dAAdapter == null ) {
+        if (getActivity() == null ||  drainAppsAdapter == null ) {
             return;
         }
         TextAppearanceSpan labelSpan = new TextAppearanceSpan(getContext(), R.style.jo);
@@ -293,7 +293,7 @@ public class SaverScanningFragment extends Fragment implements View.OnClickListe
 
             start = message.length();
             message.append(
-                    String.valueOf(dAAdapter.getEstimateSavedMins()));
+                    String.valueOf(drainAppsAdapter.getEstimateSavedMins()));
             message.setSpan(minutesSpan, start, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = message.length();

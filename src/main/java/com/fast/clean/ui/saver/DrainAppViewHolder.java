@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.cleaner.cpu.cool.powerful.R;
 
-public class DViewHolder extends RecyclerView.ViewHolder {
+public class DrainAppViewHolder extends RecyclerView.ViewHolder {
     public AppCompatCheckBox checkBox;
     public TextView appName;
     public ImageView appIcon;
-    public DViewHolder(View itemView) {
+    public DrainAppViewHolder(View itemView) {
         super(itemView);
         appIcon = (ImageView) itemView.findViewById(R.id.c8);
         appName = (TextView) itemView.findViewById(R.id.c9);

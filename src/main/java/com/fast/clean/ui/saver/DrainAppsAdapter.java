@@ -12,7 +12,7 @@ import com.fast.cleaner.cpu.cool.powerful.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DrainAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = StringDecoder.decode("");
 
@@ -22,7 +22,7 @@ public class DAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private SelectionListener selectionChanged;
 
 
-    public DAAdapter(List<BatteryUsageEntry> list) {
+    public DrainAppsAdapter(List<BatteryUsageEntry> list) {
         sippers = list;
         selectStates = new boolean[sippers.size()];
         for (int i = 0; i < sippers.size(); i++) {
@@ -57,16 +57,16 @@ public class DAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final DViewHolder dViewHolder = (DViewHolder) holder;
+        final DrainAppViewHolder appHolder = (DrainAppViewHolder) holder;
         final BatteryUsageEntry sipper = sippers.get(position);
-        dViewHolder.appIcon.setImageDrawable(sipper.getIcon());
-        dViewHolder.appName.setText(sipper.getDisplayName());
-        dViewHolder.checkBox.setChecked(selectStates[position]);
-        dViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        appHolder.appIcon.setImageDrawable(sipper.getIcon());
+        appHolder.appName.setText(sipper.getDisplayName());
+        appHolder.checkBox.setChecked(selectStates[position]);
+        appHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dViewHolder.checkBox.toggle();
-                selectStates[position] = dViewHolder.checkBox.isChecked();
+                appHolder.checkBox.toggle();
+                selectStates[position] = appHolder.checkBox.isChecked();
                 if (selectionChanged != null) {
                     int count = 0;
                     for (int i = 0; i < selectStates.length; i++) {
@@ -84,7 +84,7 @@ public class DAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.fd, parent, false);
-        return new DViewHolder(itemView);
+        return new DrainAppViewHolder(itemView);
     }
 
     public void setOnSelectionChanged(SelectionListener selectionChanged) {
