@@ -56,14 +56,14 @@ public class NotificationCleanSettingAdapter
     // A click listener is used, not a change listener, so the setChecked call below does not write
     // to the database. The listener is replaced on every bind, so a recycled row updates the app
     // it currently shows.
-    holder.mSwitchCompat.setOnClickListener((v) -> {
-      onWhiteChecked(holder.mSwitchCompat, notificationAppInfo);
+    holder.mCheckBox.setOnClickListener((v) -> {
+      onWhiteChecked(holder.mCheckBox, notificationAppInfo);
     });
 
     // getAppInfo must be non-null here. The activity's loader removes entries it cannot resolve
     // before handing the list over.
     holder.mAppName.setText(packageManager.getApplicationLabel(notificationAppInfo.getAppInfo()));
-    holder.mSwitchCompat.setChecked(notificationAppInfo.isWhite());
+    holder.mCheckBox.setChecked(notificationAppInfo.isWhite());
 
     ApplicationInfo applicationInfo = notificationAppInfo.getAppInfo();
     Drawable iconDrawable = packageManager.getApplicationIcon(applicationInfo);

@@ -20,7 +20,7 @@ class NotificationCleanSettingViewHolder extends RecyclerView.ViewHolder {
 
   @BindView(R.id.c5) public ImageView mAppIcon;
   @BindView(R.id.cb) public TextView mAppName;
-  @BindView(R.id.te) public CheckBox mSwitchCompat;
+  @BindView(R.id.te) public CheckBox mCheckBox;
 
   public NotificationCleanSettingViewHolder(View itemView) {
     super(itemView);

@@ -25,8 +25,8 @@ public class NotificationCleanSettingViewHolder_ViewBinding implements Unbinder 
     // field in the message.
     target.mAppIcon = Utils.findRequiredViewAsType(source, R.id.c5, "field 'mAppIcon'", ImageView.class);
     target.mAppName = Utils.findRequiredViewAsType(source, R.id.cb, "field 'mAppName'", TextView.class);
-    target.mSwitchCompat =
-        Utils.findRequiredViewAsType(source, R.id.te, "field 'mSwitchCompat'", CheckBox.class);
+    target.mCheckBox =
+        Utils.findRequiredViewAsType(source, R.id.te, "field 'mCheckBox'", CheckBox.class);
   }
 
   @Override @CallSuper public void unbind() {
@@ -37,6 +37,6 @@ public class NotificationCleanSettingViewHolder_ViewBinding implements Unbinder 
 
     target.mAppIcon = null;
     target.mAppName = null;
-    target.mSwitchCompat = null;
+    target.mCheckBox = null;
   }
 }
