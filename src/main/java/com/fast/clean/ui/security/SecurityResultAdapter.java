@@ -72,11 +72,11 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
             throw new NullPointerException(StringDecoder.decode(""));
         }
 
-        public final ImageView getMAppIcon() {
+        public final ImageView getAppIcon() {
             return this.mAppIcon;
         }
 
-        public final void setMAppIcon(ImageView imageView) {
+        public final void setAppIcon(ImageView imageView) {
             this.mAppIcon = imageView;
         }
 
@@ -159,7 +159,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
             ViewHolder holder = (ViewHolder) viewHolder;
             switch (virusAppInfo.getType()) {
                 case 0: {
-                    ImageView mAppIcon = holder.getMAppIcon();
+                    ImageView mAppIcon = holder.getAppIcon();
                     if (mAppIcon != null) {
                         mAppIcon.setImageResource(R.drawable.rn);
                     }
@@ -179,7 +179,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     break;
                 }
                 case 1: {
-                    ImageView mAppIcon = holder.getMAppIcon();
+                    ImageView mAppIcon = holder.getAppIcon();
                     if (mAppIcon != null) {
                         mAppIcon.setImageResource(R.drawable.rm);
                     }
@@ -201,7 +201,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     break;
                 }
                 case 3: {
-                    ImageView mAppIcon = holder.getMAppIcon();
+                    ImageView mAppIcon = holder.getAppIcon();
                     if (mAppIcon != null) {
                         mAppIcon.setImageResource(R.drawable.rq);
                     }
@@ -222,7 +222,7 @@ public final class SecurityResultAdapter extends RecyclerView.Adapter<RecyclerVi
                     break;
                 }
                 case 4: {
-                    ImageView mAppIcon = holder.getMAppIcon();
+                    ImageView mAppIcon = holder.getAppIcon();
                     if (mAppIcon != null) {
                         mAppIcon.setImageResource(R.drawable.rr);
                     }

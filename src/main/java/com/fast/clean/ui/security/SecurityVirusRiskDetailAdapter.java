@@ -62,7 +62,7 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
         final ViewHolder viewHolder = (ViewHolder) holder;
         Drawable drawable = AppIconLoader.loadIcon(context, item.getPackageName());
         if (drawable != null) {
-            ImageView mAppIcon = viewHolder.getMAppIcon();
+            ImageView mAppIcon = viewHolder.getAppIcon();
             if (mAppIcon != null) {
                 mAppIcon.setImageDrawable(drawable);
             }
@@ -77,7 +77,7 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
         }
         // Type 0 offers a remove button, type 1 opens the app's page when the row is clicked
         if (virusType == 0) {
-            View mRemove = viewHolder.getMRemove();
+            View mRemove = viewHolder.getRemove();
             if (mRemove != null) {
                 final SecurityVirusRiskDetailAdapter adapter = this;
                 mRemove.setOnClickListener(view -> {
@@ -174,11 +174,11 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
             return appRisk;
         }
 
-        public final ImageView getMAppIcon() {
+        public final ImageView getAppIcon() {
             return mAppIcon;
         }
 
-        public final View getMRemove() {
+        public final View getRemove() {
             return mRemove;
         }
 
@@ -190,11 +190,11 @@ public final class SecurityVirusRiskDetailAdapter extends RecyclerView.Adapter<R
             appRisk = textView;
         }
 
-        public final void setMAppIcon(ImageView imageView) {
+        public final void setAppIcon(ImageView imageView) {
             mAppIcon = imageView;
         }
 
-        public final void setMRemove(View view) {
+        public final void setRemove(View view) {
             mRemove = view;
         }
     }
